@@ -1,7 +1,8 @@
 package application.dcs;
 
-import emo.system.a0;
-import emo.system.bi;
+import emo.system.ErrorLog;
+import emo.system.LicenseInfo;
+import emo.system.SystemEnv;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,6 +13,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Enumeration;
 
 import javax.crypto.Cipher;
@@ -23,13 +25,10 @@ import org.hyperic.sigar.CpuInfo;
 import org.hyperic.sigar.Sigar;
 import org.hyperic.sigar.SigarException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class MachineCode {
     public MachineCode() {
 
-        String path = bi.l();
+        String path = SystemEnv.getConfigPath();
         if (path != null) {
             System.setProperty("java.library.path",
                     System.getProperty("java.library.path") + path + ";");
@@ -321,16 +320,16 @@ public class MachineCode {
     }
 
     public String featureCodeToRegistrationCode(String featurecode) {
-        BASE64Decoder decoder = new BASE64Decoder();
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder();
         String returnStr = "";
         try {
             String str = "CHANGEME";
             byte[] bt = null;
-            bt = decoder.decodeBuffer(featurecode);
+            bt = decoder.decode(featurecode);
             bt = desEncryptr(bt, str);
-            returnStr = encoder.encode(bt);
-        } catch (IOException e) {
+            returnStr = encoder.encodeToString(bt);
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
             returnStr = null;
         }
@@ -348,7 +347,7 @@ public class MachineCode {
 
         try {
             byte[] b1 = str.getBytes("UTF-8");
-            result = new BASE64Encoder().encode(b1);
+            result = Base64.getMimeEncoder().encodeToString(b1);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             result = null;
@@ -364,11 +363,11 @@ public class MachineCode {
      */
     public String decryptStr(String str) {
         String result = null;
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         try {
-            byte[] b1 = decoder.decodeBuffer(str);
+            byte[] b1 = decoder.decode(str);
             result = new String(b1, "UTF-8");
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return result;
@@ -384,7 +383,7 @@ public class MachineCode {
         String str = "CHANGEME";
         String machineInfo = getMachineCode();
         byte[] bt = desEncryptr(machineInfo.getBytes(), str);
-        String result = new BASE64Encoder().encode(bt);
+        String result = Base64.getMimeEncoder().encodeToString(bt);
         return result;
     }
 
@@ -395,13 +394,13 @@ public class MachineCode {
      */
     public String decryptRegistrationCode(String str) {
         String s = "CHANGEME";
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         byte[] b1 = null;
         byte[] b2 = null;
         try {
-            b1 = decoder.decodeBuffer(str);
+            b1 = decoder.decode(str);
             b2 = desDecrypt(b1, s);
-        } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         String s1 = new String(b2);
@@ -415,9 +414,9 @@ public class MachineCode {
      */
     public boolean checkMCode() {
         String machineCode = this.getMac().trim();
-        String code = bi.h(44);
+        String code = LicenseInfo.get(44);
         if (code == null || code.equals("-1")) {
-            a0.f("registrationCode:" + code);
+            ErrorLog.write("registrationCode:" + code);
             return false;
         }
         String str = decryptRegistrationCode(code).trim();
@@ -425,7 +424,7 @@ public class MachineCode {
         if (str.toLowerCase().indexOf(machineCode.toLowerCase()) >= 0) {
             return true;
         } else {
-            a0.f("machineCode:" + machineCode + " code:" + str);
+            ErrorLog.write("machineCode:" + machineCode + " code:" + str);
             return false;
         }
     }

@@ -1,0 +1,16 @@
+/* Stand-in for the JAI image codec (not served): TIFF decoding over javax.imageio. */
+package com.sun.media.jai.codec;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class FileSeekableStream extends SeekableStream {
+
+	public FileSeekableStream(String path) throws IOException {
+		super(new File(path));
+		if (!file.isFile()) {
+			throw new FileNotFoundException(path);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the JAI image codec (not served): TIFF decoding over javax.imageio. */
+package com.sun.media.jai.codec;
+
+public class JPEGEncodeParam {
+}
