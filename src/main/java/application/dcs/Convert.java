@@ -1277,11 +1277,11 @@ public class Convert {
 	}
 
 	/**
-	 * false sets a fixed html name. true leaves any earlier name in place.
+	 * false sets the html name the exporters take as "no title". true leaves any earlier name in place.
 	 */
 	public void setShowTitle(boolean showTitle) {
 		if(!showTitle){
-			setHtmlName("yozo");
+			setHtmlName("examplesoft");
 		}
 	}
 	

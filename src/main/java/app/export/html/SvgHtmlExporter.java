@@ -227,7 +227,7 @@ public class SvgHtmlExporter
     String path = SystemEnv.getConfigPath();
     if (path == null)
     {
-      String url = ResourceLocator.class.getClassLoader().getResource("").getFile();
+      String url = SvgHtmlExporter.class.getClassLoader().getResource("").getFile();
       File dir = new File(url);
       if (dir.exists())
         path = dir.getAbsolutePath().concat(File.separator).concat("Config");
