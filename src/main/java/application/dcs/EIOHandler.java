@@ -562,17 +562,18 @@ public class EIOHandler {
     /**
      * serverMode is off during the conversion and set back on after it. The format matches
      * ignoring case. Any format other than jpg, png or gif converts nothing and returns 0.
+     * width and height are the pictures' size, as Convert and ConvertService pass them.
      */
-    public int convertTif(String inFile, String outFile, String ImageFormat, int startPage, int endPage) {
+    public int convertTif(String inFile, String outFile, String ImageFormat, int width, int height) {
         MainControl.serverMode = false;
         int result = 0;
         ImageConverter tif = new TiffImageConverter();
         if (ImageFormat.equalsIgnoreCase("jpg")) {
-            result = tif.toJpg(inFile, startPage, endPage, outFile);
+            result = tif.toJpg(inFile, width, height, outFile);
         } else if (ImageFormat.equalsIgnoreCase("png")) {
-            result = tif.toPng(inFile, startPage, endPage, outFile);
+            result = tif.toPng(inFile, width, height, outFile);
         } else if (ImageFormat.equalsIgnoreCase("gif")) {
-            result = tif.toGif(inFile, startPage, endPage, outFile);
+            result = tif.toGif(inFile, width, height, outFile);
         }
         MainControl.serverMode = true;
         return result;
@@ -834,6 +835,7 @@ public class EIOHandler {
                 if (mainControl.getDesktop().activeFrame == null) {
                     mainControl.getViewManager().openView(wb, null);
                 }
+                saveFile(mainControl, wb, sFilePath, savePath);
             } else {
                 System.out.println("can't convert " + sFilePath);
             }

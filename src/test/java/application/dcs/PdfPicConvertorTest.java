@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -19,19 +18,10 @@ class PdfPicConvertorTest {
 	@TempDir
 	Path dir;
 
-	static Convert allowAll(Convert convert) throws ReflectiveOperationException {
-		for (String name : new String[] { "sourceFileSuffixName", "targetFileSuffixName" }) {
-			Field f = Convert.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(convert, "all");
-		}
-		return convert;
-	}
-
 	@Test
 	void pagesBecomeNumberedPicturesWithTheirSizes() throws Exception {
 		String pdf = PdfToolsTest.makePdf(dir.resolve("d.pdf").toFile(), "one", "two", "three");
-		IPICConvertor pic = allowAll(new Convert()).convertPdftoPic(pdf);
+		IPICConvertor pic = Licensed.convert().convertPdftoPic(pdf);
 		assertEquals(3, pic.getPageCount());
 		File out = dir.resolve("out").toFile();
 		assertEquals(0, pic.convertToPNG(1, 7, 1f, out.getPath()));

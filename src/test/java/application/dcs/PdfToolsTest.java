@@ -50,7 +50,7 @@ class PdfToolsTest {
 		return file.getPath();
 	}
 
-	private static String[] pageTexts(String file) throws IOException {
+	static String[] pageTexts(String file) throws IOException {
 		try (PDDocument doc = PDDocument.load(new File(file))) {
 			String[] texts = new String[doc.getNumberOfPages()];
 			PDFTextStripper stripper = new PDFTextStripper();
