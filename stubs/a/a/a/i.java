@@ -3,11 +3,12 @@ package a.a.a;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.PageSize;
 
 /** A PDF document. */
 public class i {
 
-	public final Document document = new Document();
+	public final Document document = new Document(PageSize.A4, 0, 0, 0, 0);
 
 	/** Opens the document. */
 	public void b() {

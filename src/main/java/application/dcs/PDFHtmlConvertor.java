@@ -50,12 +50,6 @@ public class PDFHtmlConvertor implements IHtmlConvertor {
 
     public byte[] convertToHtml(int pageIndex, boolean persistent) {
         byte[] result = null;
-        float[][] pageimageSize = picConvert.getAllpageWHeigths();
-        if (pageimageSize == null)
-            return result;
-
-        int imageWidth = (int) pageimageSize[pageIndex][0];
-        int imageHeight = (int) pageimageSize[pageIndex][1];
         String homeFile = System.getProperty("user.home");
         homeFile += (File.separator)
                 + ("DocPdfTempFile".concat(String.valueOf(this.getClass()
@@ -66,7 +60,14 @@ public class PDFHtmlConvertor implements IHtmlConvertor {
         File imgfile = new File(imageDir);
         if (!imgfile.exists())
             imgfile.mkdirs();
+        // the page's size is known once it is rendered
         picConvert.convertToPNG(pageIndex, pageIndex, zoom, imageDir);
+        float[][] pageimageSize = picConvert.getAllpageWHeigths();
+        if (pageimageSize == null)
+            return result;
+
+        int imageWidth = (int) pageimageSize[pageIndex][0];
+        int imageHeight = (int) pageimageSize[pageIndex][1];
 
         String pngFileName = imageDir + File.separator + (pageIndex + 1)
                 + ".png";
