@@ -562,18 +562,17 @@ public class EIOHandler {
     /**
      * serverMode is off during the conversion and set back on after it. The format matches
      * ignoring case. Any format other than jpg, png or gif converts nothing and returns 0.
-     * width and height are the pictures' size, as Convert and ConvertService pass them.
      */
-    public int convertTif(String inFile, String outFile, String ImageFormat, int width, int height) {
+    public int convertTif(String inFile, String outFile, String ImageFormat, int startPage, int endPage) {
         MainControl.serverMode = false;
         int result = 0;
         ImageConverter tif = new TiffImageConverter();
         if (ImageFormat.equalsIgnoreCase("jpg")) {
-            result = tif.toJpg(inFile, width, height, outFile);
+            result = tif.toJpg(inFile, startPage, endPage, outFile);
         } else if (ImageFormat.equalsIgnoreCase("png")) {
-            result = tif.toPng(inFile, width, height, outFile);
+            result = tif.toPng(inFile, startPage, endPage, outFile);
         } else if (ImageFormat.equalsIgnoreCase("gif")) {
-            result = tif.toGif(inFile, width, height, outFile);
+            result = tif.toGif(inFile, startPage, endPage, outFile);
         }
         MainControl.serverMode = true;
         return result;

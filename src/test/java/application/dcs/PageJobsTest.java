@@ -172,10 +172,11 @@ class PageJobsTest {
 		assertArrayEquals(new int[] { 100, 50 }, size("t.files/2.png"));
 
 		Files.createDirectories(dir.resolve("pics"));
-		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "png", 0, 0));
+		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "png", 0, 1));
 		assertArrayEquals(new int[] { 288, 144 }, size("pics/1.png"));
-		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "jpg", 40, 30));
-		assertArrayEquals(new int[] { 40, 30 }, size("pics/2.jpg"));
+		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "jpg", 1, 1));
+		assertArrayEquals(new int[] { 100, 50 }, size("pics/2.jpg"));
+		assertFalse(file("pics/1.jpg").exists());
 		assertEquals(5, convert.convertTifToPic(tif, file("pics").getPath(), "bmp", 0, 0));
 
 		assertEquals(0, convert.convertPicToPdf(tif, file("t.pdf").getPath()));
