@@ -23,7 +23,6 @@ public class SEPPICConvertor implements IPICConvertor {
 	private static final int WIDTH = 595;
 	private static final int HEIGHT = 842;
 	private final int resultCode;
-	private String picName = "";
 
 	public SEPPICConvertor(String fileName) {
 		resultCode = new File(fileName).isFile() ? DcsConstants.SUCCESS : DcsConstants.FILE_NOT_FOUND;
@@ -33,8 +32,10 @@ public class SEPPICConvertor implements IPICConvertor {
 		return resultCode;
 	}
 
+	/**
+	 * Pages are always named by their number.
+	 */
 	public void setPicName(String picName) {
-		this.picName = picName;
 	}
 
 	public int getPageCount() {

@@ -52,7 +52,7 @@ public class ReferenceParser {
 	/**
 	 * The column letters as an index from 0 (A is 0).
 	 */
-	public static int column(String letters) {
+	private static int column(String letters) {
 		int index = 0;
 		for (char c : letters.toUpperCase().toCharArray()) {
 			index = index * 26 + (c - 'A' + 1);

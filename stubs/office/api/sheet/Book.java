@@ -16,7 +16,7 @@ public class Book implements DocumentEntry {
 	private final Map<String, String> names = new HashMap<String, String>();
 	private final Application application;
 	private Sheet active;
-	private Font font = new Font("SansSerif", Font.PLAIN, 11);
+	private final Font font = new Font("SansSerif", Font.PLAIN, 11);
 
 	/**
 	 * A book registered under path (folder and file name) in the registry.
@@ -80,10 +80,6 @@ public class Book implements DocumentEntry {
 
 	public Application getApplication() {
 		return application;
-	}
-
-	public void setDefaultFont(Font font) {
-		this.font = font;
 	}
 
 	public Font getDefaultFont() {

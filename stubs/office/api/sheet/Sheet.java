@@ -14,7 +14,6 @@ public class Sheet {
 	private float zoom = 1f;
 	private float scaleX = 1f;
 	private float scaleY = 1f;
-	private boolean disposed;
 
 	Sheet(Book book, String name) {
 		this.book = book;
@@ -58,11 +57,10 @@ public class Sheet {
 		this.scaleY = scaleY;
 	}
 
+	/**
+	 * A sheet held by a book is never disposed in the plain model.
+	 */
 	public boolean isDisposed() {
-		return disposed;
-	}
-
-	public void dispose() {
-		disposed = true;
+		return false;
 	}
 }

@@ -3,14 +3,12 @@ package com.sun.media.jai.codec;
 
 public class TIFFEncodeParam {
 
-	private int compression;
-	private boolean littleEndian;
-
+	/**
+	 * Nothing is encoded here; the setting has no effect.
+	 */
 	public void setCompression(int compression) {
-		this.compression = compression;
 	}
 
 	public void setLittleEndian(boolean littleEndian) {
-		this.littleEndian = littleEndian;
 	}
 }
