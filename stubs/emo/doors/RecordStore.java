@@ -14,27 +14,31 @@ public class RecordStore {
 	}
 
 	/**
-	 * Stores the fields as a new record; gives its id.
+	 * Stores a copy of the fields as a new record; gives its id.
 	 */
 	public int addRecord(int table, Object[] fields) {
-		table(table).put(++lastId, fields);
+		table(table).put(++lastId, fields.clone());
 		return lastId;
 	}
 
+	/**
+	 * A copy of the stored record, null when none.
+	 */
 	public Object[] getRecord(int table, int id) {
-		return table(table).get(id);
+		Object[] record = table(table).get(id);
+		return record == null ? null : record.clone();
 	}
 
 	/**
 	 * The field's value, null when the record or field is missing.
 	 */
 	public Object getRecordValue(int table, int id, int field) {
-		Object[] record = getRecord(table, id);
+		Object[] record = table(table).get(id);
 		return record != null && field < record.length ? record[field] : null;
 	}
 
 	public void setRecordValue(int table, int id, int field, Object value) {
-		getRecord(table, id)[field] = value;
+		table(table).get(id)[field] = value;
 	}
 
 	public void removeRecord(int table, int id) {

@@ -13,7 +13,8 @@ public class ReferenceParser {
 			"(?:(?:'((?:[^']|'')+)'|([^'!:]+(?::[^'!:]+)?))!)?\\$?([A-Za-z]{1,3})\\$?(\\d{1,7})(?::\\$?([A-Za-z]{1,3})\\$?(\\d{1,7}))?");
 
 	/**
-	 * The reference in text, read in the book of sheet; null for text that is no reference.
+	 * The reference in text, read in the book of sheet; null for text that is no reference
+	 * or that names a sheet this book does not hold.
 	 */
 	public static ParsedReference parse(String text, Sheet sheet, int row, int column) {
 		if (text == null) {
@@ -38,6 +39,10 @@ public class ReferenceParser {
 				String[] sheets = prefix.split(":");
 				ref.firstSheet = sheets[0];
 				ref.lastSheet = sheets.length > 1 ? sheets[1] : null;
+				if (ref.bookName.length() == 0 && (ref.book.indexOf(ref.firstSheet) < 0
+						|| ref.lastSheet != null && ref.book.indexOf(ref.lastSheet) < 0)) {
+					return null;
+				}
 			}
 		}
 		ref.firstCol = column(m.group(3));

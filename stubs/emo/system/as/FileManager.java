@@ -394,11 +394,13 @@ public class FileManager {
 	}
 
 	/**
-	 * A page with the encoding, the title (the HTML title, else the HTML name), the script and the
+	 * A page with the encoding, the title (the HTML title, else the HTML name unless it is the
+	 * "examplesoft" that stands for no title, as in the exporters), the script and the
 	 * text's font.
 	 */
 	private byte[] html(Binder binder, String body, String script) throws IOException {
-		String title = DocumentInfo.getCustomTitle() != null ? DocumentInfo.getCustomTitle() : DocumentInfo.getTitle();
+		String title = DocumentInfo.getCustomTitle() != null ? DocumentInfo.getCustomTitle()
+				: "examplesoft".equals(DocumentInfo.getTitle()) ? null : DocumentInfo.getTitle();
 		String font = font(binder);
 		StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html>\n<head>\n");
 		html.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=").append(encoding()).append("\">\n");
@@ -486,7 +488,7 @@ public class FileManager {
 					cs.setLeading(17);
 					cs.newLineAtOffset(72, size[1] - 72);
 					for (String line : lines) {
-						cs.showText(line.replaceAll("[^\\x20-\\x7E\\xA0-\\xFF]", "?"));
+						cs.showText(line.replace('\t', ' ').replaceAll("[^\\x20-\\x7E\\xA0-\\xFF]", "?"));
 						cs.newLine();
 					}
 					cs.endText();

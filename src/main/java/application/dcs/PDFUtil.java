@@ -13,6 +13,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
@@ -123,6 +124,9 @@ public class PDFUtil {
 	public static void addWaterMark_Picture(String pdfFile, String pictureFile) {
 		try (PDDocument doc = PDDocument.load(Files.readAllBytes(new File(pdfFile).toPath()))) {
 			PDImageXObject image = PDImageXObject.createFromFile(pictureFile, doc);
+			// See-through, so the page shows under the picture.
+			PDExtendedGraphicsState seeThrough = new PDExtendedGraphicsState();
+			seeThrough.setNonStrokingAlphaConstant(0.3f);
 			for (PDPage page : doc.getPages()) {
 				PDRectangle box = page.getMediaBox();
 				float scale = Math.min(1f, Math.min(box.getWidth() / image.getWidth(),
@@ -130,6 +134,7 @@ public class PDFUtil {
 				float w = image.getWidth() * scale;
 				float h = image.getHeight() * scale;
 				try (PDPageContentStream cs = new PDPageContentStream(doc, page, AppendMode.APPEND, true, true)) {
+					cs.setGraphicsStateParameters(seeThrough);
 					cs.drawImage(image, box.getLowerLeftX() + (box.getWidth() - w) / 2,
 							box.getLowerLeftY() + (box.getHeight() - h) / 2, w, h);
 				}

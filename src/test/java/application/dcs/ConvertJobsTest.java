@@ -67,6 +67,9 @@ class ConvertJobsTest {
 		assertTrue(read("a.uof").contains("Line 41"));
 		assertTrue(convert.convert(doc, dir.resolve("b.pdf").toString()));
 		assertEquals(2, PdfToolsTest.pageTexts(dir.resolve("b.pdf").toString()).length);
+		Files.writeString(dir.resolve("s.xls"), "sales\t1200\n");
+		assertEquals(0, convert.convertMStoPDF(dir.resolve("s.xls").toString(), dir.resolve("s.pdf").toString()));
+		assertTrue(PdfToolsTest.pageTexts(dir.resolve("s.pdf").toString())[0].contains("sales 1200"));
 	}
 
 	@Test
@@ -163,6 +166,8 @@ class ConvertJobsTest {
 		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", dir.resolve("p.png").toFile());
 		assertEquals(0, untitled.convertPicToHtml(dir.resolve("p.png").toString(), dir.resolve("p.html").toString()));
 		assertTrue(Jsoup.parse(dir.resolve("p.html").toFile(), null).select("a.lnk-file-title").isEmpty());
+		assertEquals(0, untitled.convertMStoHTML(doc, dir.resolve("t.html").toString()));
+		assertEquals("", Jsoup.parse(dir.resolve("t.html").toFile(), null).title());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -105,6 +106,8 @@ class PdfToolsTest {
 				}
 				assertTrue(image);
 			}
+			BufferedImage page = new PDFRenderer(doc).renderImage(0);
+			assertTrue((page.getRGB(page.getWidth() / 2, page.getHeight() / 2) & 0xFF) > 0x80, "the page shows through");
 		}
 	}
 

@@ -34,6 +34,10 @@ class ItemListTest {
 		ItemList reopened = new ItemList(host, list.getId());
 		assertArrayEquals(new int[] { 2, 5, 5, 9 }, items(reopened));
 		assertEquals("colours", reopened.getName(host));
+		list.dispose();
+		reopened = new ItemList(host, list.getId());
+		assertArrayEquals(new int[] { 2, 5, 5, 9 }, items(reopened));
+		assertEquals("colours", reopened.getName(host));
 		assertEquals(0, new ItemList(host, new ItemList(host).getId()).getCount());
 	}
 

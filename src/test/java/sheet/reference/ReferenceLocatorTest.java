@@ -68,6 +68,9 @@ class ReferenceLocatorTest {
 		ReferenceLocator.locate(book, "not a reference");
 		assertArea(-1, -1, -1, -1);
 		assertFalse(ReferenceLocator.isValid());
+		ReferenceLocator.locate(book, "NoSuchSheet!A1");
+		assertArea(-1, -1, -1, -1);
+		assertFalse(ReferenceLocator.isValid());
 
 		ReferenceLocator.locate(book, "XFD1048576");
 		assertTrue(ReferenceLocator.isValid());

@@ -97,5 +97,6 @@ class ImageHtmlExporterTest {
 		assertEquals("From template", page.title());
 		assertTrue(page.select("a.lnk-file-title").isEmpty());
 		assertEquals(1, page.select("img").size());
+		assertEquals(1, Files.readString(dir.resolve("x.html")).split("<body", -1).length - 1);
 	}
 }
