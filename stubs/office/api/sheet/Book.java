@@ -1,4 +1,4 @@
-/* Stand-in for the office engine's spreadsheet (plain, not rebuilt): a workbook: its sheets (numbered from 1), defined names and default font. */
+/* Stand-in for the office engine's spreadsheet (plain, not rebuilt): a workbook: its sheets (numbered from 0), defined names and default font. */
 package office.api.sheet;
 
 import java.awt.Font;
@@ -48,23 +48,23 @@ public class Book implements DocumentEntry {
 	}
 
 	/**
-	 * The sheet at index (from 1), null when none.
+	 * The sheet at index (from 0), null when none.
 	 */
 	public Sheet getSheetAt(int index) {
-		return index >= 1 && index <= sheets.size() ? sheets.get(index - 1) : null;
+		return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
 	}
 
 	int indexOf(Sheet sheet) {
-		return sheets.indexOf(sheet) + 1;
+		return sheets.indexOf(sheet);
 	}
 
 	/**
-	 * The index (from 1) of the sheet with that name, -1 when none.
+	 * The index (from 0) of the sheet with that name, -1 when none.
 	 */
 	public int indexOf(String name) {
 		for (int i = 0; i < sheets.size(); i++) {
 			if (sheets.get(i).getName().equalsIgnoreCase(name)) {
-				return i + 1;
+				return i;
 			}
 		}
 		return -1;

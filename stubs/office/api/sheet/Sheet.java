@@ -33,7 +33,7 @@ public class Sheet {
 	}
 
 	/**
-	 * The sheet's position in its book, from 1.
+	 * The sheet's position in its book, from 0.
 	 */
 	public int getIndex() {
 		return book.indexOf(this);

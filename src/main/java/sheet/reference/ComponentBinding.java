@@ -9,7 +9,7 @@ import emo.eiobeans.com.MacroComponentContainer;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 
-public class ComponentBinding {
+public class ComponentBinding implements Cloneable {
 
     protected Control component;
 

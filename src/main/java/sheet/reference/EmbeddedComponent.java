@@ -12,7 +12,6 @@ import office.sheet.view.SheetView;
 import office.util.CommonUtil;
 
 import emo.eiobeans.IBean;
-import emo.eiobeans.com.MacroComponentContainer;
 import emo.system.AppEvent;
 
 import java.awt.Component;
@@ -98,7 +97,7 @@ public class EmbeddedComponent extends BaseCellEditor implements CellEditor {
             this.component.endUpdate();
         }
         // When created, this passes null, so the binding creates and registers a new container.
-        binding.createContainer((SheetView) context, sheetContext, row, column, (MacroComponentContainer) component);
+        binding.createContainer((SheetView) context, sheetContext, row, column, (Control) component);
         return c;
 
     }

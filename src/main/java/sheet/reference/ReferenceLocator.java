@@ -93,9 +93,9 @@ public class ReferenceLocator {
      * @return 坐标有效返回<code>true</code>，否则返回<code>false</code>。
      */
     public static boolean isValid() {
-        // Requires a resolvable sheet with index above 0 that is not disposed, and a start cell
+        // Requires a resolvable sheet with index 0 or above that is not disposed, and a start cell
         // within rows 0..1048575 and columns 0..16383. End coordinates are not checked.
-        if (getRange() != null && getRange().getIndex() > 0 
+        if (getRange() != null && getRange().getIndex() >= 0 
                 && !getRange().isDisposed() && 
                 firstRow >= 0 && firstRow <= 1048575 && firstCol >= 0 && firstCol <= 16383)
             return true;

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.List;
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import emo.doors.DocumentRegistry;
 import emo.eiobeans.com.MacroComponentContainer;
+import office.api.control.Control;
 import office.api.sheet.Book;
 import office.api.sheet.Sheet;
 import office.sheet.view.SheetView;
@@ -69,7 +71,9 @@ class EmbeddedComponentTest {
 	@Test
 	void aControlPassedInIsUsedAndNotPlaced() {
 		EmbeddedComponent editor = editor(new MacroComponentContainer(sheet, 0, 0, 1));
-		MacroComponentContainer given = new MacroComponentContainer(sheet, 4, 4, 2);
+		MacroComponentContainer container = new MacroComponentContainer(sheet, 4, 4, 2);
+		Control given = (Control) Proxy.newProxyInstance(Control.class.getClassLoader(), new Class<?>[] { Control.class },
+				(proxy, method, args) -> method.invoke(container, args));
 		editor.createComponent(view, given, false, 0, 4, 4, new Rectangle(0, 0, 10, 10));
 		assertSame(given, editor.getComponent());
 		editor.stopCellEditing();

@@ -31,7 +31,7 @@ class ReferenceLocatorTest {
 		ReferenceLocator.locate(book, " A1 ");
 		assertArea(0, 0, 0, 0);
 		assertSame(data, ReferenceLocator.getRange());
-		assertEquals(2, ReferenceLocator.getSheetIndex());
+		assertEquals(1, ReferenceLocator.getSheetIndex());
 		assertTrue(ReferenceLocator.isValid());
 		assertEquals("'Data'!B2:D5", ReferenceLocator.toText(0, 0, 1, 1, 4, 3));
 
@@ -39,6 +39,7 @@ class ReferenceLocatorTest {
 		assertArea(1, 1, 4, 3);
 		assertSame(first, ReferenceLocator.getRange());
 		assertSame(book, ReferenceLocator.getSheet());
+		assertTrue(ReferenceLocator.isValid());
 		assertEquals("'First'!$C$3", ReferenceLocator.toText(1, 1, 2, 2, 2, 2));
 	}
 
