@@ -47,7 +47,7 @@ public class ImageHtmlExporter
 
           // Parent folders are created only when the output file does not already exist.
           if (!destFile.exists()) {
-              destFile.getParentFile().mkdirs();
+              destFile.getAbsoluteFile().getParentFile().mkdirs();
           }
           out = new FileOutputStream(new File(destFileStr));
 

@@ -83,6 +83,15 @@ class ImageHtmlExporterTest {
 		assertEquals("x.files/3.png", imgs.get(2).attr("src"));
 		assertEquals("x.files/2.png", export(dir.resolve("x.files").toString(), 1, 1, ".png", -1f).select("img").attr("src"));
 		assertFalse(new File(dir.toFile(), "x.files/1.png").exists());
+
+		File bare = new File("range-export.html");
+		try {
+			new ImageHtmlExporter().export(dir.resolve("x.files").toString(), bare.getPath(), 0, 0, "png");
+			assertEquals("range-export.files/1.png", Jsoup.parse(bare, null).select("img").attr("src"));
+		} finally {
+			bare.delete();
+			new File("range-export.files").delete();
+		}
 	}
 
 	@Test
