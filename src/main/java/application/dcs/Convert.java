@@ -845,9 +845,12 @@ public class Convert {
 							image = null;
 						}
 						ex.printStackTrace();
+						ss.close();
+						return 3;
 					}
 
 				}
+				ss.close();
 				int result = 0;
 				// The size of the first page is used for every page. wh is never null here, so the
 				// else branch is not reached. With zero pages wh[0] does not exist.
@@ -915,6 +918,8 @@ public class Convert {
 		}else{
 			picConvert = convertMStoPic(sourceFileName);
 		}
+		if (picConvert == null)
+			return null;
 		picConvert.convertToThumbnail(targetFileName, zoom,x,y,width,height);
 		String value = picConvert.getDescription(sourceFileName, beginIndex, endIndex);
 		picConvert.close();
@@ -1866,9 +1871,9 @@ public class Convert {
 	
 	
 	/**
-	 * Calls the service's stop and ignores any failure. It then drops every reference to the
-	 * loaded classes so the loader can be released. After this, reflective calls on this object
-	 * fail and return their error values.
+	 * Calls the service's stop and ignores any failure. It then closes its loader and drops every
+	 * reference to the loaded classes. After this, reflective calls on this object fail and return
+	 * their error values.
 	 */
 	public void close() {
 		if (instance != null) {
@@ -1879,6 +1884,11 @@ public class Convert {
 			} catch (Exception e) {
 			}
 			instance = null;
+		}
+		try {
+			if (classloader instanceof URLClassLoader)
+				((URLClassLoader) classloader).close();
+		} catch (IOException e) {
 		}
 		classloader = null;
 		cs = null;

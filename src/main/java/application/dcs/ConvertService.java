@@ -93,13 +93,14 @@ public class ConvertService implements IConvertService{
 		}
 		for (int i = 0; i < files.length; i++) {
 			// Same walk as the three-argument overload, but conversion goes through convertPH with
-			// the page counts, and a failing file is dropped without any output.
+			// the page counts, and only a failing file is reported.
 			try {
 				if (!files[i].isDirectory()) {
 					String s = files[i].getAbsolutePath();
 					this.convertPH(s, targetPath+ files[i].getName()+targettype, maxSize);
 				} 
 			} catch (Exception e) {
+				System.out.println("fail: "+files[i].getName());
 			}
 		}
 	}

@@ -284,7 +284,7 @@ public class EIOHandler {
             }
         } catch (Exception e) {
             ErrorLog.log(e);
-            return true;
+            return false;
         } finally {
             busy = false;
             mainControl.closeBinder(wb, false, false);
@@ -501,7 +501,7 @@ public class EIOHandler {
             }
         } catch (Exception e) {
             ErrorLog.log(e);
-            return true;
+            return false;
         } finally {
             busy = false;
             mainControl.closeBinder(wb, false, false);
@@ -551,7 +551,7 @@ public class EIOHandler {
             }
         } catch (Exception e) {
             ErrorLog.log(e);
-            return true;
+            return false;
         } finally {
             busy = false;
             mainControl.closeBinder(wb, false, false);
@@ -772,7 +772,7 @@ public class EIOHandler {
             }
         } catch (Exception e) {
             ErrorLog.log(e);
-            return true;
+            return false;
         } finally {
             busy = false;
             mainControl.closeBinder(wb, false, false);
@@ -837,6 +837,7 @@ public class EIOHandler {
                 saveFile(mainControl, wb, sFilePath, savePath);
             } else {
                 System.out.println("can't convert " + sFilePath);
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1033,14 +1034,14 @@ public class EIOHandler {
                 LicenseInfo.load(driverPath);
             int vType = 1;
             if (driverPath != null) {
-                String libpath = System.getProperty("java.library.path") + driverPath + ";";
+                String libpath = System.getProperty("java.library.path") + File.pathSeparator + driverPath;
                 System.setProperty("java.library.path", libpath);
             } else {
                 URL u = EIOHandler.class.getClassLoader().getResource("");
                 String path = u.getFile();
                 File f = new File(path);
                 if (f.exists()) {
-                    String libpath = System.getProperty("java.library.path") + f.getAbsolutePath().concat(File.separator).concat("Config") + ";";
+                    String libpath = System.getProperty("java.library.path") + File.pathSeparator + f.getAbsolutePath().concat(File.separator).concat("Config");
                     System.setProperty("java.library.path", libpath);
                 }
             }

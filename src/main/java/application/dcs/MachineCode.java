@@ -31,7 +31,7 @@ public class MachineCode {
         String path = SystemEnv.getConfigPath();
         if (path != null) {
             System.setProperty("java.library.path",
-                    System.getProperty("java.library.path") + path + ";");
+                    System.getProperty("java.library.path") + File.pathSeparator + path);
         } else {
             URL url = EIOHandler.class.getClassLoader().getResource("");
             String jarPath = url.getFile();
@@ -39,9 +39,9 @@ public class MachineCode {
             if (f.exists()) {
                 System.setProperty(
                         "java.library.path",
-                        System.getProperty("java.library.path")
+                        System.getProperty("java.library.path") + File.pathSeparator
                                 + f.getAbsolutePath().concat(File.separator)
-                                        .concat("Config") + ";");
+                                        .concat("Config"));
             }
         }
     }

@@ -207,6 +207,12 @@ class ConvertJobsTest {
 		assertEquals(5, convert.convertMStoPDF(doc, dir.resolve("x.txt").toString()));
 		assertEquals(5, convert.convertMStoHTML(doc, dir.resolve("x.pdf").toString()));
 		assertEquals(5, convert.convertBytesToPic(new byte[1], dir.resolve("x.svg").toString()));
+
+		Files.writeString(dir.resolve("blocked"), "a file, so nothing can be saved under it");
+		assertFalse(convert.convert(doc, dir.resolve("blocked/x.pdf").toString()));
+		assertFalse(convert.convertForMerge(doc, doc, dir.resolve("blocked/m.txt").toString()));
+		assertFalse(convert.convertHTMLToMS(html("page.html", "<p>one</p>"), dir.resolve("blocked").toString()));
+		assertFalse(Licensed.service().convertFileToPictrue(doc, dir.resolve("blocked/p.png").toString(), new int[] { 0 }, 1f));
 	}
 
 	@Test

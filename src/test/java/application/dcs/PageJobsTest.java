@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -170,6 +171,13 @@ class PageJobsTest {
 		assertEquals(0, convert.convertTifToHtml(tif, file("t.html").getPath()));
 		assertEquals(2, imgs("t.html").size());
 		assertArrayEquals(new int[] { 100, 50 }, size("t.files/2.png"));
+		try (DirectoryStream<Path> handles = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path handle : handles) {
+				assertFalse(Path.of(tif).toRealPath().toString().equals(handle.toFile().getCanonicalPath()));
+			}
+		}
+		Files.writeString(dir.resolve("u.files"), "a file, so no page can be written in it");
+		assertEquals(3, convert.convertTifToHtml(tif, file("u.html").getPath()));
 
 		Files.createDirectories(dir.resolve("pics"));
 		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "png", 0, 1));

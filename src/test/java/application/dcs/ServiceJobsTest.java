@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 import emo.system.Launcher;
+import emo.system.LicenseInfo;
 
 class ServiceJobsTest {
 
@@ -38,6 +39,14 @@ class ServiceJobsTest {
 		assertEquals(1, convert.convertMStoHTML(doc, dir.resolve("a.html").toString()));
 		assertFalse(dir.resolve("a.html").toFile().exists());
 		assertThrows(NullPointerException.class, () -> new ConvertService().convert(doc, dir.resolve("b.txt").toString()));
+		assertNull(convert.convertToThumbnail(doc, dir.resolve("t.jpg").toString(), 1f, 0, 0, 10, 10, 0, 0));
+
+		String libraries = System.getProperty("java.library.path");
+		assertThrows(NullPointerException.class, () -> new EIOHandler(dir.toString()));
+		assertThrows(NullPointerException.class, () -> new EIOHandler());
+		LicenseInfo.load(null);
+		String config = new File(EIOHandler.class.getClassLoader().getResource("").getFile(), "Config").getPath();
+		assertEquals(libraries + File.pathSeparator + dir + File.pathSeparator + config, System.getProperty("java.library.path"));
 	}
 
 	@Test
@@ -58,6 +67,7 @@ class ServiceJobsTest {
 		assertEquals("Line 1\nLine 2\nLine 3", Files.readString(dir.resolve("b.doc.txt")));
 		service.convertPH(dir.resolve("in/a.doc").toString(), dir.resolve("a.html").toString(), new int[] { 1 });
 		assertTrue(dir.resolve("a.html").toFile().isFile());
+		assertFalse(Licensed.handler().convert(dir.resolve("in").toString(), dir.resolve("in.html").toString(), new int[] { 1 }));
 	}
 
 	@Test

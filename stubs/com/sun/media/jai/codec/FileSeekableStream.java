@@ -2,15 +2,11 @@
 package com.sun.media.jai.codec;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class FileSeekableStream extends SeekableStream {
 
 	public FileSeekableStream(String path) throws IOException {
 		super(new File(path));
-		if (!file.isFile()) {
-			throw new FileNotFoundException(path);
-		}
 	}
 }

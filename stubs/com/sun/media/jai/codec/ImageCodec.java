@@ -10,7 +10,7 @@ import javax.imageio.ImageReader;
 public class ImageCodec {
 
 	/**
-	 * A decoder for the named format reading the stream's file.
+	 * A decoder for the named format reading the stream.
 	 */
 	public static ImageDecoder createImageDecoder(String name, SeekableStream src, ImageDecodeParam param)
 			throws IOException {
@@ -19,7 +19,7 @@ public class ImageCodec {
 			throw new IOException("no decoder for " + name);
 		}
 		ImageReader reader = readers.next();
-		reader.setInput(ImageIO.createImageInputStream(src.file));
+		reader.setInput(src.input);
 		return new ImageDecoder(reader);
 	}
 }

@@ -2,12 +2,20 @@
 package com.sun.media.jai.codec;
 
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.stream.FileImageInputStream;
+import javax.imageio.stream.ImageInputStream;
 
 public abstract class SeekableStream {
 
-	final File file;
+	final ImageInputStream input;
 
-	SeekableStream(File file) {
-		this.file = file;
+	SeekableStream(File file) throws IOException {
+		input = new FileImageInputStream(file);
+	}
+
+	public void close() throws IOException {
+		input.close();
 	}
 }
