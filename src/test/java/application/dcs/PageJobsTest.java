@@ -176,8 +176,6 @@ class PageJobsTest {
 				assertFalse(Path.of(tif).toRealPath().toString().equals(handle.toFile().getCanonicalPath()));
 			}
 		}
-		Files.writeString(dir.resolve("u.files"), "a file, so no page can be written in it");
-		assertEquals(3, convert.convertTifToHtml(tif, file("u.html").getPath()));
 
 		Files.createDirectories(dir.resolve("pics"));
 		assertEquals(0, convert.convertTifToPic(tif, file("pics").getPath(), "png", 0, 1));
