@@ -4,12 +4,6 @@ import ET99jni.CET99;
 import ET99jni.IET99;
 import ET99jni.RTException;
 
-import a.a.a.ac.ak.l;
-import a.a.a.ac.ex;
-import a.a.a.ac.f7;
-import a.a.a.j;
-import a.a.a.x;
-
 import app.core.TempFiles;
 import app.export.FileSupport;
 import app.export.crypto.EncryptedReader;
@@ -67,6 +61,14 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Vector;
+
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.RandomAccessFileOrArray;
+import com.lowagie.text.pdf.codec.TiffImage;
 
 public class EIOHandler {
 
@@ -600,54 +602,56 @@ public class EIOHandler {
             return 1;
         }
 
-        x pfd = null;
-        f7 aio = null;
+        Image image = null;
+        RandomAccessFileOrArray tiffFile = null;
         boolean isError = false;
-        a.a.a.i chardoc = new a.a.a.i();
+        com.lowagie.text.Document document = new com.lowagie.text.Document(PageSize.A4, 0, 0, 0, 0);
 
         try {
-            ex.X(chardoc, new FileOutputStream(outFile));
-            chardoc.b();
+            PdfWriter.getInstance(document, new FileOutputStream(outFile));
+            document.open();
 
             if (sourcePath.endsWith("tiff") || sourcePath.endsWith("tif")) {
                 try {
-                    aio = new f7(sourcePath);
-                    int pagenum = l.a((f7) aio);
+                    tiffFile = new RandomAccessFileOrArray(sourcePath);
+                    int pagenum = TiffImage.getNumberOfPages(tiffFile);
                     float scale = 1f;
                     if (pagenum > 0) {
                         // Pages are numbered from 1 to pagenum inclusive.
                         for (int page = 1; page <= pagenum; page++) {
-                            pfd = (x) l.c((f7) aio, page);
-                            // scale each page by its resolution and size the PDF page to match
-                            scale = 7200.0f / pfd.b3();
-                            pfd.au(scale, 7200.0f / pfd.b4());
-                            a.a.a.ae rect = new a.a.a.ae(pfd.aP(), pfd.aQ());
-                            chardoc.e(rect);
-                            pfd.an(1);
-                            chardoc.a(pfd);
+                            image = TiffImage.getTiffImage(tiffFile, page);
+                            // scale each page by its resolution (72 dpi when it has none) and size
+                            // the PDF page to match
+                            scale = 7200.0f / (image.getDpiX() > 0 ? image.getDpiX() : 72);
+                            image.scalePercent(scale, 7200.0f / (image.getDpiY() > 0 ? image.getDpiY() : 72));
+                            Rectangle rect = new Rectangle(image.getScaledWidth(), image.getScaledHeight());
+                            document.setPageSize(rect);
+                            document.newPage();
+                            image.setAlignment(Image.ALIGN_CENTER);
+                            document.add(image);
                         }
                     }
                 } finally {
-                    if (aio != null)
-                        aio.j();
+                    if (tiffFile != null)
+                        tiffFile.close();
                 }
             } else {
-                pfd = x.af(sourcePath);
-                float pwidth = pfd.G();
-                float pheight = pfd.F();
+                image = Image.getInstance(sourcePath);
+                float pwidth = image.getWidth();
+                float pheight = image.getHeight();
                 int percent = getPercent(pwidth, pheight);
-                pfd.an(0);
+                image.setAlignment(Image.ALIGN_LEFT);
 
                 // Only images over 1024 high or over 786 wide are scaled, by getPercent.
                 if (pheight > 1024 || pwidth > 786) {
-                    pfd.at(percent);
+                    image.scalePercent(percent);
                 }
-                chardoc.a(pfd);
+                document.add(image);
             }
         } catch (FileNotFoundException e) {
             isError = true;
             ErrorLog.log(e);
-        } catch (j e1) {
+        } catch (DocumentException e1) {
             isError = true;
             ErrorLog.log(e1);
         } catch (IOException e2) {
@@ -655,8 +659,8 @@ public class EIOHandler {
             ErrorLog.log(e2);
         } finally {
             // The document is closed on every path so the output stream is finished.
-            if (chardoc != null) {
-                chardoc.c();
+            if (document != null) {
+                document.close();
             }
         }
         return isError ? 3 : 0;
