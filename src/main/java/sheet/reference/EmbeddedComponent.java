@@ -77,11 +77,11 @@ public class EmbeddedComponent extends BaseCellEditor implements CellEditor {
         this.column = column;
         sheetContext = ((SheetView) context).getSheet();
         if (created) {
-            Book sheet = sheetContext.getBook();
+            Book book = sheetContext.getBook();
             // Font size is book size × zoom × the smaller scale, truncated. For example, 11 × 1.5
             // × min(1.0, 0.8) = 13.2 gives 13.
-            this.component.getAwtComponent().setFont(CommonUtil.createFont(sheet.getFontName(), sheet.getDefaultFont().getStyle(),
-                    (int) (sheet.getFontSize() * sheetContext.getZoom() * Math.min(sheetContext.getScaleX(), sheetContext.getScaleY()))));
+            this.component.getAwtComponent().setFont(CommonUtil.createFont(book.getFontName(), book.getDefaultFont().getStyle(),
+                    (int) (book.getFontSize() * sheetContext.getZoom() * Math.min(sheetContext.getScaleX(), sheetContext.getScaleY()))));
         }
         Component c = this.component.getAwtComponent();
         if (c instanceof IBean) {

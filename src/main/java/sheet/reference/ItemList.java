@@ -29,19 +29,19 @@ public class ItemList implements Storable, Disposable {
     /**
      * The new record gets an empty name. Its title and items start unset.
      */
-    public ItemList(DataHost temp) {
+    public ItemList(DataHost host) {
         params = new Object[3];
         params[0] = "";
-        listId = ((SheetDataHost)temp).store.addRecord(((SheetDataHost)temp).tableIndex, params);
+        listId = ((SheetDataHost)host).store.addRecord(((SheetDataHost)host).tableIndex, params);
         items = new Vector();
     }
 
-    public ItemList(DataHost temp, int id) {
+    public ItemList(DataHost host, int id) {
 
-        params = ((SheetDataHost)temp).store.getRecord(((SheetDataHost)temp).tableIndex, id);
+        params = ((SheetDataHost)host).store.getRecord(((SheetDataHost)host).tableIndex, id);
         listId = id;
         // A record without stored items gives an empty list.
-        Object obj = ((SheetDataHost)temp).store.getRecordValue(((SheetDataHost)temp).tableIndex, listId, 2);
+        Object obj = ((SheetDataHost)host).store.getRecordValue(((SheetDataHost)host).tableIndex, listId, 2);
         if (obj != null) {
             items = VectorUtil.toVector((int[])obj);
         }else{
@@ -49,11 +49,11 @@ public class ItemList implements Storable, Disposable {
         }
     }
     
-    public ItemList(String name, DataHost temp) {
+    public ItemList(String name, DataHost host) {
     	
     	params = new Object[3];
     	params[0] = name;
-    	listId = ((SheetDataHost)temp).store.addRecord(((SheetDataHost)temp).tableIndex, params);
+    	listId = ((SheetDataHost)host).store.addRecord(((SheetDataHost)host).tableIndex, params);
         items = new Vector();
     }
 
@@ -63,7 +63,7 @@ public class ItemList implements Storable, Disposable {
      * @param item
      *            项目。
      */
-    public void addItem(DataHost temp, int item) {
+    public void addItem(DataHost host, int item) {
         if (items.size() > 0) {
             int index = 0;
             // Stops at the first larger item, so a duplicate goes after equal ones. For example,
@@ -79,7 +79,7 @@ public class ItemList implements Storable, Disposable {
         } else {
             items.add(IntegerCache.valueOf(item));
         }
-        ((SheetDataHost)temp).store.setRecordValue(((SheetDataHost)temp).tableIndex, listId, 2, VectorUtil
+        ((SheetDataHost)host).store.setRecordValue(((SheetDataHost)host).tableIndex, listId, 2, VectorUtil
                 .toIntArray(items));
     }
 
@@ -89,19 +89,19 @@ public class ItemList implements Storable, Disposable {
      * @param item
      *            项目。
      */
-    public void removeItem(DataHost temp, int item) {
-        Integer index = IntegerCache.valueOf(item);
+    public void removeItem(DataHost host, int item) {
+        Integer value = IntegerCache.valueOf(item);
         // Removes every occurrence of the item, not just the first.
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).equals(index)) {
-                items.remove(index);
+            if (items.get(i).equals(value)) {
+                items.remove(value);
             }
         }
         // The title is cleared only once the list becomes empty. The items are always written
         // back, even when nothing was removed.
-        if (getTitle(temp) != null && items.size() == 0)
-            setTitle(temp, null);
-        ((SheetDataHost)temp).store.setRecordValue(((SheetDataHost)temp).tableIndex, listId, 2, VectorUtil
+        if (getTitle(host) != null && items.size() == 0)
+            setTitle(host, null);
+        ((SheetDataHost)host).store.setRecordValue(((SheetDataHost)host).tableIndex, listId, 2, VectorUtil
                 .toIntArray(items));
     }
 
@@ -110,12 +110,12 @@ public class ItemList implements Storable, Disposable {
      * 
      * @return 标题。
      */
-    public String getTitle(DataHost temp) {
-        return (String)((SheetDataHost)temp).store.getRecordValue(((SheetDataHost)temp).tableIndex, listId, 1);
+    public String getTitle(DataHost host) {
+        return (String)((SheetDataHost)host).store.getRecordValue(((SheetDataHost)host).tableIndex, listId, 1);
     }
 
-    public void setTitle(DataHost temp, String title) {
-        ((SheetDataHost)temp).store.setRecordValue(((SheetDataHost)temp).tableIndex, listId, 1, title);
+    public void setTitle(DataHost host, String title) {
+        ((SheetDataHost)host).store.setRecordValue(((SheetDataHost)host).tableIndex, listId, 1, title);
     }
 
     /**
@@ -138,8 +138,8 @@ public class ItemList implements Storable, Disposable {
         return ((Integer)items.get(index)).intValue();
     }
 
-    public String getName(DataHost temp) {
-        return (String)((SheetDataHost)temp).store.getRecordValue(((SheetDataHost)temp).tableIndex, listId, 0);
+    public String getName(DataHost host) {
+        return (String)((SheetDataHost)host).store.getRecordValue(((SheetDataHost)host).tableIndex, listId, 0);
     }
 
     /**

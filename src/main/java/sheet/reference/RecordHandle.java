@@ -20,13 +20,13 @@ class RecordHandle implements Storable, Disposable {
     /**
      * recordId stays 0 until set.
      */
-    public RecordHandle(DataHost temp) {
-        this.context = temp;
+    public RecordHandle(DataHost host) {
+        this.context = host;
     }
 
-    public RecordHandle(DataHost temp, int id) {
+    public RecordHandle(DataHost host, int id) {
         recordId = id;
-        this.context = temp;
+        this.context = host;
     }
 
     public RecordHandle(int row, int column, Control component, DataHost context) {
@@ -79,8 +79,8 @@ class RecordHandle implements Storable, Disposable {
         return recordId;
     }
 
-    void setContext(DataHost temp) {
-        this.context = temp;
+    void setContext(DataHost host) {
+        this.context = host;
     }
 
     @Override

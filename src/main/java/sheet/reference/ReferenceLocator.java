@@ -17,11 +17,11 @@ import emo.doors.area.AreaReference;
  */
 public class ReferenceLocator {
 
-    private static Book sheet;
+    private static Book book;
 
-    private static String sheetName;
+    private static String bookPath;
 
-    private static String refName;
+    private static String bookName;
 
     private static int firstCol, lastCol, firstRow, lastRow;
 
@@ -31,34 +31,34 @@ public class ReferenceLocator {
     /**
      * 设置工作簿和坐标。
      * 
-     * @param sheet
+     * @param book
      *            工作簿。
      * @param reference
      *            坐标。
      */
-    public static void locate(Book sheet, String reference) {
+    public static void locate(Book book, String reference) {
         // Only the last call is kept, because all state is static. A failed call resets just the
         // four coordinates to -1; the book is replaced, but names and sheet indexes keep the
         // values from the previous call.
-        ReferenceLocator.sheet = sheet;
+        ReferenceLocator.book = book;
         String ref = TextUtil.clean(reference);
         // normalize returns null both for blank input and for text that is neither a defined name
         // nor a parseable reference. Both cases end here.
-        reference = normalize(sheet, ref);
+        reference = normalize(book, ref);
         if(reference == null || reference.length() < 1){
             firstRow = lastRow = firstCol = lastCol = -1;
             return;
         }
         ParsedReference parsed = ReferenceParser
-                .parse(reference, sheet.getActiveSheet(), 0, 0);
+                .parse(reference, book.getActiveSheet(), 0, 0);
 
         if (parsed == null) {
             firstRow = lastRow = firstCol = lastCol = -1;
         } else {
-        sheetName = parsed.bookPath;
-        refName = parsed.bookName;
-        sheetIndex = parsed.getFirstSheetIndex(sheet.getApplication().getWorkbookContext().getDocumentRegistry());
-        lastSheetIndex = parsed.getLastSheetIndex(sheet.getApplication().getWorkbookContext().getDocumentRegistry());
+        bookPath = parsed.bookPath;
+        bookName = parsed.bookName;
+        sheetIndex = parsed.getFirstSheetIndex(book.getApplication().getWorkbookContext().getDocumentRegistry());
+        lastSheetIndex = parsed.getLastSheetIndex(book.getApplication().getWorkbookContext().getDocumentRegistry());
         firstRow = parsed.firstRow;
         firstCol = parsed.firstCol;
         lastRow = parsed.lastRow;
@@ -73,18 +73,18 @@ public class ReferenceLocator {
     }
 
     // 先按名称查找引用，找不到时仅接受可直接解析的引用
-    private static String normalize(Book sheet, String reference) {
+    private static String normalize(Book book, String reference) {
         if(reference == null || reference.trim().length() < 1)
             return reference;
-        String name = NameLookup.findReference(sheet, reference);
+        String name = NameLookup.findReference(book, reference);
         if(name == null || name.trim().length() < 1){
             if(ReferenceParser
-                    .parse(reference, sheet.getActiveSheet(), 0, 0) == null)
+                    .parse(reference, book.getActiveSheet(), 0, 0) == null)
                 return null;
             else
-                return AddressUtil.qualify(sheet, reference);
+                return AddressUtil.qualify(book, reference);
         }else{
-            return AddressUtil.qualify(sheet, name);
+            return AddressUtil.qualify(book, name);
         }
     }
 
@@ -108,12 +108,12 @@ public class ReferenceLocator {
      */
     public static Book getSheet() {
 
-        // An empty refName means the reference points into the book given to locate. Otherwise the
-        // other book is looked up by sheetName followed by refName, and null is returned when it
+        // An empty bookName means the reference points into the book given to locate. Otherwise the
+        // other book is looked up by bookPath followed by bookName, and null is returned when it
         // is not registered.
-        if(refName == null || refName.length() == 0)
-            return sheet;
-        DocumentEntry obj = sheet.getApplication().getWorkbookContext().getDocumentRegistry().findDocument(sheetName.concat(refName));
+        if(bookName == null || bookName.length() == 0)
+            return book;
+        DocumentEntry obj = book.getApplication().getWorkbookContext().getDocumentRegistry().findDocument(bookPath.concat(bookName));
         if(obj != null){
             return obj.getBook();
         }
@@ -125,13 +125,13 @@ public class ReferenceLocator {
      * @return 工作表。
      */
     public static Sheet getRange() {
-        Book sheet = getSheet();
-        if(sheet == null)
+        Book book = getSheet();
+        if(book == null)
             return null;
         // A sheetIndex of -1 means the reference named no sheet, so the active sheet stands in.
         if(sheetIndex == -1)
-            return sheet.getActiveSheet();
-        return sheet.getSheetAt(sheetIndex);
+            return book.getActiveSheet();
+        return book.getSheetAt(sheetIndex);
     }
     
     /**
@@ -140,7 +140,7 @@ public class ReferenceLocator {
      */
 	public static int getSheetIndex() {
 		if(sheetIndex == -1)
-			return sheet.getActiveSheet().getIndex();
+			return book.getActiveSheet().getIndex();
 		return sheetIndex;
 	}
 
@@ -184,9 +184,9 @@ public class ReferenceLocator {
         if(firstRow == lastRow)
             lastRow = -1;
         AreaReference area = new AreaReference(sheetIndex, lastSheetIndex, firstRow, lastRow, firstCol, 
-                lastCol, true, true, true, true, refName, sheetName);
+                lastCol, true, true, true, true, bookName, bookPath);
 
-        return ReferenceFormatter.format(sheet.getApplication().getWorkbookContext(), area, useAbsolute, absolute);
+        return ReferenceFormatter.format(book.getApplication().getWorkbookContext(), area, useAbsolute, absolute);
     
     }
 
