@@ -36,7 +36,7 @@ public class ImageHtmlExporter
       pageHeight = -1.0f;
   }
 
-  public void export(String imageFlag, String html, int bp, int ep, String suffix) throws Exception {
+  public void export(String imageSource, String html, int bp, int ep, String suffix) throws Exception {
       try {
           File destFile = new File(html);
           settings.targetFile = destFile;
@@ -53,46 +53,46 @@ public class ImageHtmlExporter
 
           format = new OutputFormat("  ", true);
           format.setEncoding(this.settings.encoding);
-          File index = new File(getResourceDir() + File.separator + "doc.html");
+          File template = new File(getResourceDir() + File.separator + "doc.html");
           Document doc = null;
-          Element head = null;
+          Element root = null;
           // When a doc.html template exists it supplies the head, so addHead runs only for a
           // document built from scratch.
-          if (index.exists()) {
-              HTMLParser parse = new HTMLParser();
-              doc = parse.parse(index.getAbsolutePath());
+          if (template.exists()) {
+              HTMLParser parser = new HTMLParser();
+              doc = parser.parse(template.getAbsolutePath());
               doc.addDocType("html", null, null);
 
-              head = doc.getRootElement();
+              root = doc.getRootElement();
 
           } else {
               doc = DocumentHelper.createDocument();
               doc.addDocType("html", null, null);
-              head = doc.addElement("html");
-              addHead(head);
+              root = doc.addElement("html");
+              addHead(root);
           }
 
-          addPages(head, imageFlag, bp, ep, suffix);
-          HTMLWriter out_ = new HTMLWriter(out, format);
-          out_.write(doc);
-          out_.dispose();
+          addPages(root, imageSource, bp, ep, suffix);
+          HTMLWriter writer = new HTMLWriter(out, format);
+          writer.write(doc);
+          writer.dispose();
           doc.clearContent();
       } finally {
           close();
       }
   }
 
-  private void addPages(Element head, String imageFlag, int bp, int ep, String suffix) {
-      Element body = head.addElement("body");
+  private void addPages(Element root, String imageSource, int bp, int ep, String suffix) {
+      Element body = root.addElement("body");
       addHeader(body);
 
-      // Any negative bound, or ep below bp, switches to path mode. imageFlag is then either one
+      // Any negative bound, or ep below bp, switches to path mode. imageSource is then either one
       // image file or a folder whose regular files are all added in listFiles order, with no
       // filtering by extension. These images are copied.
       if ((bp < 0) || (ep < 0) || (ep < bp)) {
-          File dest = new File(imageFlag);
+          File dest = new File(imageSource);
           if (dest.isFile()) {
-              addImage(body, imageFlag, false);
+              addImage(body, imageSource, false);
           } else if (dest.isDirectory()) {
               File[] files = dest.listFiles();
               for (int i = 0, length = files.length; i < length; i++) {
@@ -102,13 +102,13 @@ public class ImageHtmlExporter
           }
       } else {
           // Accepts "png" or ".png". With bp = 0, ep = 2 and suffix "png", the page reads
-          // imageFlag/1.png, 2.png and 3.png, and these are not copied.
+          // imageSource/1.png, 2.png and 3.png, and these are not copied.
           if (!suffix.startsWith(".")) {
               suffix = "." + suffix;
           }
           for (int i = bp; i <= ep; i++) {
               StringBuilder builder = new StringBuilder();
-              String imagePath = builder.append(imageFlag).append(File.separator)
+              String imagePath = builder.append(imageSource).append(File.separator)
                                           .append(i + 1).append(suffix).toString();
               addImage(body, imagePath, true);
           }
@@ -201,10 +201,10 @@ public class ImageHtmlExporter
       return path;
   }
 
-  private void addHead(Element head) throws Exception {
-      Element head_ = head.addElement("head");
+  private void addHead(Element root) throws Exception {
+      Element head = root.addElement("head");
 
-      addMeta(head_);
+      addMeta(head);
 
       String title = SystemEnv.getString(36);
       String t = DocumentInfo.getCustomTitle();
@@ -212,22 +212,22 @@ public class ImageHtmlExporter
       if (t != null) {
           title = t;
       }
-      Element titleElement = head_.addElement("TITLE".toLowerCase());
+      Element titleElement = head.addElement("title");
       titleElement.addText(title);
 
-      Element link = head_.addElement("link");
+      Element link = head.addElement("link");
       link.addAttribute("rel", "stylesheet");
       String source = new File(getResourceDir() + "bootstrap.min.css").getAbsolutePath();
       String embedUrl = settings.resolveUrl(source, true, false);
       link.addAttribute("href", settings.toLink(embedUrl));
 
-      Element link2 = head_.addElement("link");
+      Element link2 = head.addElement("link");
       link2.addAttribute("rel", "stylesheet");
       String source2 = new File(getResourceDir() + "style1.css").getAbsolutePath();
       embedUrl = settings.resolveUrl(source2, true, false);
       link2.addAttribute("href", settings.toLink(embedUrl));
 
-      Element script = head_.addElement("script");
+      Element script = head.addElement("script");
       String source3 = new File(getResourceDir() + "jquery.min.js").getAbsolutePath();
       embedUrl = settings.resolveUrl(source3, true, false);
       script.addAttribute("src", settings.toLink(embedUrl));

@@ -24,33 +24,33 @@ public class ProxyLinkRules {
     private ArrayList rules;
 
     public void load(Node node) {
-        Node selectSingleNode = ExportUtils.findChild(node, "RULES");
-        if (selectSingleNode != null && selectSingleNode.getNodeType() == Node.ELEMENT_NODE) {
+        Node rulesNode = ExportUtils.findChild(node, "RULES");
+        if (rulesNode != null && rulesNode.getNodeType() == Node.ELEMENT_NODE) {
             // A RULES node that is not an element, or that has null content, leaves rules as it
             // was.
-            List ruleL = ((Element) selectSingleNode).content();
-            if (ruleL == null) {
+            List ruleNodes = ((Element) rulesNode).content();
+            if (ruleNodes == null) {
                 return;
             }
-            int size = ruleL.size();
+            int size = ruleNodes.size();
             rules = new ArrayList(size);
             for (int i = 0; i < size; i++) {
-                Node rule = (Node) ruleL.get(i);
+                Node rule = (Node) ruleNodes.get(i);
                 if (rule != null && "R".equals(rule.getName())) {
-                    Element rulee = (Element) rule;
-                    String conId = rulee.attributeValue("idref", true);
-                    String[] rul = new String[5];
-                    rul[0] = conId;
+                    Element ruleElement = (Element) rule;
+                    String conId = ruleElement.attributeValue("idref", true);
+                    String[] entry = new String[5];
+                    entry[0] = conId;
                     // An R with null content is dropped. One with no PROXY children is still kept,
                     // with only the connector id set.
                     if (rule.getNodeType() == Node.ELEMENT_NODE) {
-                        List itemL = rulee.content();
-                        if (itemL == null) {
+                        List items = ruleElement.content();
+                        if (items == null) {
                             continue;
                         }
-                        int itemL_size = itemL.size();
-                        for (int item_idx = 0; item_idx < itemL_size; item_idx++) {
-                            Node proxy = (Node) itemL.get(item_idx);
+                        int itemCount = items.size();
+                        for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                            Node proxy = (Node) items.get(itemIndex);
                             if (proxy != null && "PROXY".equals(proxy.getName())) {
                                 Element proxyE = (Element) proxy;
                                 String start = proxyE.attributeValue("start", true);
@@ -62,15 +62,15 @@ public class ProxyLinkRules {
                                 // 3-4. Start wins if both are true, and a later PROXY of the same
                                 // kind overwrites an earlier one.
                                 if ("true".equals(start)) {
-                                    rul[1] = idref;
-                                    rul[2] = connectLoc;
+                                    entry[1] = idref;
+                                    entry[2] = connectLoc;
                                 } else if ("true".equals(end)) {
-                                    rul[3] = idref;
-                                    rul[4] = connectLoc;
+                                    entry[3] = idref;
+                                    entry[4] = connectLoc;
                                 }
                             }
                         }
-                        rules.add(rul);
+                        rules.add(entry);
                     }
                 }
             }

@@ -29,30 +29,30 @@ public class SvgHtmlExporter
   private ExportSettings settings;
   private FileOutputStream out;
 
-  public void export(AppContext app,String html,ExportSettings settings,PagedView sheet)
+  public void export(AppContext app,String html,ExportSettings settings,PagedView view)
   {
     try
     {
-      // Returns before the output file is opened, so a null sheet creates nothing.
-      if (sheet == null)
+      // Returns before the output file is opened, so a null view creates nothing.
+      if (view == null)
         return;
       out = new FileOutputStream(new File(html));
       ExportUtils.prepare(settings);
       // "/x/report.html" gives "/x/report.files". A path without a dot throws here, and the
       // exception is logged rather than passed on.
       int i = html.lastIndexOf('.');
-      String d = html.substring(0, i) + ".files";
+      String filesDir = html.substring(0, i) + ".files";
 
-      File fd = new File(d);
-      if (fd.exists() == false)
-        fd.mkdirs();
+      File filesFolder = new File(filesDir);
+      if (filesFolder.exists() == false)
+        filesFolder.mkdirs();
 
-      SvgPageRenderer sr = new SvgPageRenderer(app,2);
+      SvgPageRenderer renderer = new SvgPageRenderer(app,2);
 
-      sr.render(sheet,new File(d + ".svg"),true);
+      renderer.render(view,new File(filesDir + ".svg"),true);
 
-      int pageSize = sr.getPageCount();
-      int[][] pageWithes = sr.getPageSizes();
+      int pageCount = renderer.getPageCount();
+      int[][] pageSizes = renderer.getPageSizes();
 
       // This must be set before addHead, which reads this.settings. The output encoding below
       // reads the parameter directly.
@@ -65,34 +65,34 @@ public class SvgHtmlExporter
       }
       format = new OutputFormat("  ", true);
       format.setEncoding(settings.encoding);
-      File index = new File(getResourceDir() + File.separator + "doc.html");
+      File template = new File(getResourceDir() + File.separator + "doc.html");
       Document doc = null;
-      Element head = null;
+      Element root = null;
       // When a doc.html template exists it supplies the head, so addHead runs only for a document
       // built from scratch.
-      if(index.exists()){
-          HTMLParser parse = new HTMLParser();
-          doc = parse.parse(index.getAbsolutePath());
+      if(template.exists()){
+          HTMLParser parser = new HTMLParser();
+          doc = parser.parse(template.getAbsolutePath());
           doc.addDocType("html", null, null);
 
-          // head is the root html element. The STYLE block and then the body are appended to it,
-          // so the styles come before the body.
-          head = doc.getRootElement();
+          // The STYLE block and then the body are appended to the root html element, so the styles
+          // come before the body.
+          root = doc.getRootElement();
 
       }else{
           doc = DocumentHelper.createDocument();
           doc.addDocType("html", null, null);
-          head = doc.addElement("html");
-          addHead(head);
+          root = doc.addElement("html");
+          addHead(root);
       }
 
-      addStyles(head);
+      addStyles(root);
 
-      addPages(head, new File(d).getName(), pageSize, pageWithes);
+      addPages(root, new File(filesDir).getName(), pageCount, pageSizes);
 
-      HTMLWriter out_ = new HTMLWriter(out, format);
-      out_.write(doc);
-      out_.dispose();
+      HTMLWriter writer = new HTMLWriter(out, format);
+      writer.write(doc);
+      writer.dispose();
       doc.clearContent();
     }
     catch (Exception e)
@@ -108,9 +108,9 @@ public class SvgHtmlExporter
   /**
    * length must not exceed infos.length. infos[i][0] is used as page i's width in pixels.
    */
-  private void addPages(Element head,String title,int length,int[][] infos)
+  private void addPages(Element root,String filesName,int length,int[][] infos)
   {
-      Element body = head.addElement("body");
+      Element body = root.addElement("body");
       addHeader(body);
 
       for(int i = 0;i < length;i++){
@@ -131,9 +131,9 @@ public class SvgHtmlExporter
           content.addAttribute("class", "word-content");
 
           Element embed = content.addElement("embed");
-          // Page files are 1-based relative links: title "report.files" with i = 0 gives
+          // Page files are 1-based relative links: filesName "report.files" with i = 0 gives
           // "report.files/1.svg".
-          embed.addAttribute("src", title+"/"+(i+1)+".svg");
+          embed.addAttribute("src", filesName+"/"+(i+1)+".svg");
           embed.addAttribute("width", "100%");
           embed.addAttribute("height", "100%");
           embed.addAttribute("type", "image/svg+xml");
@@ -174,9 +174,9 @@ public class SvgHtmlExporter
 
   }
 
-  private void addStyles(Element head){
+  private void addStyles(Element root){
 
-      Element link = head.addElement("STYLE");
+      Element style = root.addElement("STYLE");
       StringBuilder b = new StringBuilder();
       b.append("\r\n #container{min-width: 400px;min-height: 100px;border: 2px dotted #000;-moz-border-radius: 8px;}");
       b.append("\r\n.top-word{overflow: hidden;}");
@@ -186,32 +186,32 @@ public class SvgHtmlExporter
       b.append("\r\n.rb_bottom{border-right: 1px solid #a9a9a9 ;border-top: 1px  solid #a9a9a9 ;float: left;}");
       b.append("\r\n.lb_bottom{border-left: 1px  solid #a9a9a9 ;border-top: 1px solid #a9a9a9 ;float: right;}");
 
-      link.addText(b.toString(),false);
+      style.addText(b.toString(),false);
 
   }
 
   /**
    * Uses this.settings, so it only works after export has assigned it.
    */
-  private void addHead(Element head) throws Exception {
-      Element head_ = head.addElement("head");
+  private void addHead(Element root) throws Exception {
+      Element head = root.addElement("head");
 
-      addMeta(head_);
+      addMeta(head);
 
-      settings.addHeadExtras(head_);
-      Element link = head_.addElement("link");
+      settings.addHeadExtras(head);
+      Element link = head.addElement("link");
       link.addAttribute("rel", "stylesheet");
       String source = new File(getResourceDir() + "bootstrap.min.css").getAbsolutePath();
       String embedUrl = settings.resolveUrl(source, true, false);
       link.addAttribute("href", settings.toLink(embedUrl));
 
-      Element link2 = head_.addElement("link");
+      Element link2 = head.addElement("link");
       link2.addAttribute("rel", "stylesheet");
       String source2 = new File(getResourceDir() + "style1.css").getAbsolutePath();
       embedUrl = settings.resolveUrl(source2, true, false);
       link2.addAttribute("href", settings.toLink(embedUrl));
 
-      Element script = head_.addElement("script");
+      Element script = head.addElement("script");
       String source3 = new File(getResourceDir() + "jquery.min.js").getAbsolutePath();
       embedUrl = settings.resolveUrl(source3, true, false);
       script.addAttribute("src", settings.toLink(embedUrl));
