@@ -42,15 +42,15 @@ public class ConvertService implements IConvertService{
 	 */
 	@Override
 	public void convertMore(String sourcePath, final String targetPath, String targettype) {
-		File file = new File(sourcePath);
-		File file2 = new File(targetPath);
+		File sourceDir = new File(sourcePath);
+		File targetDir = new File(targetPath);
 		// Returns here only when neither path is a directory; if either one is, the method goes
 		// on. A source that is not a directory then makes listFiles return null, which returns
 		// below.
-		if( !file.isDirectory() && !file2.isDirectory()){	
+		if( !sourceDir.isDirectory() && !targetDir.isDirectory()){	
 			return;
 		}
-		File[] files = file.listFiles();
+		File[] files = sourceDir.listFiles();
 		if (files == null) {
 			return;
 		}
@@ -82,12 +82,12 @@ public class ConvertService implements IConvertService{
 	 * @param maxSize 分页拼接时设置的页数
 	 */
 	public void convertMore(String sourcePath, final String targetPath, String targettype,final int[] maxSize) {
-		File file = new File(sourcePath);
-		File file2 = new File(targetPath);
-		if( !file.isDirectory() && !file2.isDirectory()){	
+		File sourceDir = new File(sourcePath);
+		File targetDir = new File(targetPath);
+		if( !sourceDir.isDirectory() && !targetDir.isDirectory()){	
 			return;
 		}
-		File[] files = file.listFiles();
+		File[] files = sourceDir.listFiles();
 		if (files == null) {
 			return;
 		}
@@ -133,8 +133,7 @@ public class ConvertService implements IConvertService{
 		String toName = System.currentTimeMillis() + "." + DcsConstants.HTML;
 		toPath += File.separator + toName;
 		convertToHtml(sourcePath, toPath);
-		String url = DcsTools.getBasePath() + DcsTools.HTMLDIRECT + toName;
-		return url;
+		return DcsTools.getBasePath() + DcsTools.HTMLDIRECT + toName;
 	}
 	
 	public boolean convert(String sourcePath, String targetPath)
@@ -160,9 +159,7 @@ public class ConvertService implements IConvertService{
 		if (!tag.equals("ok")) {
 			throw new DcsException(tag);
 		}
-		boolean r = false;
-		r = getHandler().convert(sourcePath, targetPath);
-		return r;
+		return getHandler().convert(sourcePath, targetPath);
 	}
 	
 	/**
@@ -186,9 +183,7 @@ public class ConvertService implements IConvertService{
 	}
 
 	public byte[] convert(byte[] bytes, String sourceEnd, String targetEnd) throws DcsException, IOException {
-		byte[] r = null;
-		r = getHandler().convert(bytes, sourceEnd, targetEnd);
-		return r;
+		return getHandler().convert(bytes, sourceEnd, targetEnd);
 	}
 	
 	public int convert(byte[] temp, String filename) throws DcsException,
@@ -311,8 +306,8 @@ public class ConvertService implements IConvertService{
 	/**
 	 * 将PDF字节数据写成Html文件
 	 */
-	public byte[] writePdfHtmlFile(String pswd, byte[] bytes, int x, int y){
-		return getHandler().writePdfHtmlFile(pswd, bytes, x, y);
+	public byte[] writePdfHtmlFile(String jsPath, byte[] pic, int width, int height){
+		return getHandler().writePdfHtmlFile(jsPath, pic, width, height);
 	}
 	
 	/**
@@ -390,7 +385,7 @@ public class ConvertService implements IConvertService{
 	/**
 	 * 设置JAR包的版本
 	 */
-	public void setJarName(String JarName){
+	public void setJarName(String jarName){
 		// do nothing
 	} 
 
@@ -447,28 +442,28 @@ public class ConvertService implements IConvertService{
 	
 	/**
 	 * 将图片转换成Html
-	 * @param text 源文件全路径名
+	 * @param source 源文件全路径名
 	 * @param outputPath 输出路径
 	 * @param startPage 起始页
 	 * @param endPage 结束页
-	 * @param title 标题
+	 * @param suffix 图片格式
 	 */
-	public int convertPicToHtml(String text, String outputPath, int startPage, int endPage, String title){
-		return getHandler().convertPicToHtml(text, outputPath, startPage, endPage, title);
+	public int convertPicToHtml(String source, String outputPath, int startPage, int endPage, String suffix){
+		return getHandler().convertPicToHtml(source, outputPath, startPage, endPage, suffix);
 	}
 
 	/**
 	 * 将图片转换成Html
-	 * @param text 源文件全路径名
+	 * @param source 源文件全路径名
 	 * @param outputPath 输出路径
 	 * @param startPage 起始页
 	 * @param endPage 结束页
-	 * @param title 标题
+	 * @param suffix 图片格式
 	 * @param w 图片宽度
 	 * @param h 图片高度
 	 */
-	public int convertPicToHtml(String text, String outputPath, int startPage, int endPage,String title, float w, float h){
-		return getHandler().convertPicToHtml(text,outputPath,startPage,endPage,title,w,h);
+	public int convertPicToHtml(String source, String outputPath, int startPage, int endPage,String suffix, float w, float h){
+		return getHandler().convertPicToHtml(source,outputPath,startPage,endPage,suffix,w,h);
 	}
 	
 	/**
@@ -494,11 +489,11 @@ public class ConvertService implements IConvertService{
 
 	/**
 	 * 将图片转换成PDF
-	 * @param text  源文件全路径名
+	 * @param source  源文件全路径名
 	 * @param targetPath 生成文件所在目录
 	 */
-	public int convertPicToPdf(String text, String targetPath){
-		return getHandler().convertPicToPdf(text, targetPath);
+	public int convertPicToPdf(String source, String targetPath){
+		return getHandler().convertPicToPdf(source, targetPath);
 	}
 
 	/**
@@ -524,11 +519,11 @@ public class ConvertService implements IConvertService{
 	/**
 	 * 将文件转换成Html
 	 * @param sourcePath 源文件全路径名
-	 * @param targetPath 生成文件所在的路径
-	 * @param suffix 生成文件的后缀 
+	 * @param mergePath 合并进来的文件全路径名
+	 * @param savePath 生成文件的路径
 	 */
-	public boolean convertForMerge(String sourcePath, String targetPath, String suffix) throws DcsException{ 
-		return getHandler().convertForMerge(sourcePath, targetPath,suffix);
+	public boolean convertForMerge(String sourcePath, String mergePath, String savePath) throws DcsException{ 
+		return getHandler().convertForMerge(sourcePath, mergePath,savePath);
 	}
 	
 	/**
@@ -555,15 +550,15 @@ public class ConvertService implements IConvertService{
 	
 	/**
 	 * 保存为Html文件
-	 * @param jpgPath 文件的路径
+	 * @param sourcePath 文件的路径
 	 * @param filePath 生成文件的路径
 	 * @param ratio 输出的PIC图片缩放比例，范围是0→1
 	 * @param pageNum 页码
-	 * @param htmlPath 添加css或者js的路径
+	 * @param jsPath 添加css或者js的路径
 	 */
-	public void saveToHtml(String jpgPath,String filePath,float ratio,int pageNum, String htmlPath)
+	public void saveToHtml(String sourcePath,String filePath,float ratio,int pageNum, String jsPath)
 	{
-		getHandler().saveToHtml(jpgPath, filePath ,ratio,pageNum, htmlPath);
+		getHandler().saveToHtml(sourcePath, filePath ,ratio,pageNum, jsPath);
 	}
 
 	/**
@@ -647,27 +642,27 @@ public class ConvertService implements IConvertService{
 
 	/**
 	 * 插入文字水印
-	 * @param fileName 文件全路径名
 	 * @param text 文本内容
-	 * @param rowDistance 行距
-	 * @param lineDistance 列距
+	 * @param fontName 字体
+	 * @param fontSize 字号
+	 * @param color 颜色(RGB)
 	 * @param isFront true：在图片之上， false:图片之下
 	 * @param isOption	附加选项
 	 * @param isFill	文本水印是否充满页面
 	 */
-	public void insertTextWaterMark(String fileName,String text,int rowDistance,int lineDistance,boolean isFront,boolean isOption,boolean isFill){
-		getHandler().insertTextWaterMark(fileName, text, rowDistance, lineDistance, isFront, isOption, isFill);
+	public void insertTextWaterMark(String text,String fontName,int fontSize,int color,boolean isFront,boolean isOption,boolean isFill){
+		getHandler().insertTextWaterMark(text, fontName, fontSize, color, isFront, isOption, isFill);
 	}
 
 	/**
 	 * 插入图片水印
 	 * @param fileName 文件全路径名
-	 * @param pageNum	页码
+	 * @param scale	缩放比例
 	 * @param isFront true：在图片之上， false:图片之下
 	 * @param isFill	水印是否充满页面
 	 */
-	public void insertPicWaterMark(String fileName,int pageNum,boolean isFront,boolean isFill){
-		getHandler().insertPicWaterMark(fileName,pageNum, isFront, isFill);
+	public void insertPicWaterMark(String fileName,int scale,boolean isFront,boolean isFill){
+		getHandler().insertPicWaterMark(fileName,scale, isFront, isFill);
 	}
 	
 	/**
@@ -682,11 +677,11 @@ public class ConvertService implements IConvertService{
 	 * 转换为html的字节码数组
 	 * @param zoom 缩放比例
 	 * @param fileIndex 文件流在原有字节码中的索引
-	 * @param serverAdress 服务器路径
+	 * @param jsPath 服务器访问JS路径
 	 * @param isSvg 是否为SVG图片,若不是,则为PNG图片
 	 */
-	public byte[] saveToByteHtml(float zoom, int fileIndex, String serverAdress, boolean isSvg){
-		return getHandler().saveToByteHtml(zoom, fileIndex, serverAdress, isSvg);
+	public byte[] saveToByteHtml(float zoom, int fileIndex, String jsPath, boolean isSvg){
+		return getHandler().saveToByteHtml(zoom, fileIndex, jsPath, isSvg);
 	}
 	
 	/**

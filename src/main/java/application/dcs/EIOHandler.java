@@ -174,15 +174,15 @@ public class EIOHandler {
     }
 
     /**
-     * classId is passed on as the HTML output path. The HTML-of-SVG flag is on only for this call.
+     * The HTML-of-SVG flag is on only for this call.
      */
-    public int convertMStoHtmlOfSvg(String sFilePath, String classId) {
+    public int convertMStoHtmlOfSvg(String sFilePath, String htmlPath) {
         if (mainControl == null) {
             System.out.println("mainContorl is null");
             return 2;
         }
         mainControl.fileManager.setHtmlOfSvg(true);
-        int re = convertFile(sFilePath, classId, null);
+        int re = convertFile(sFilePath, htmlPath, null);
         mainControl.fileManager.setHtmlOfSvg(false);
         return re;
     }
@@ -218,7 +218,7 @@ public class EIOHandler {
      * is written. A missing parent folder is created.
      */
     private void saveFile(MainControl mainControl, Binder wb, String filePath, String savePath) throws IOException {
-        if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+        if (isAcceptTracks) acceptAllTracks(mainControl, wb);
         if (fontName != null) {
             setDocAttribute(mainControl, wb);
         }
@@ -369,13 +369,13 @@ public class EIOHandler {
      * Only records the settings for the next conversion. Clearing first keeps exactly four
      * entries.
      */
-    public void insertPicWaterMark(String PictruePath, int scale, boolean isDeep, boolean layer) {
+    public void insertPicWaterMark(String picturePath, int scale, boolean isDeep, boolean layer) {
         if (picVector == null)
             picVector = new Vector();
         if (picVector.size() > 0) {
             picVector.clear();
         }
-        picVector.add(PictruePath);
+        picVector.add(picturePath);
         picVector.add(scale);
         picVector.add(isDeep);
         picVector.add(layer);
@@ -401,16 +401,16 @@ public class EIOHandler {
             mainControl.fileManager.insertTextWatermark(doc, watermarkValue, fontName, fontSize, color, isDeep, layer, isset, bottom.getStartOffset(aStore));
 
             // run actions 31 and 32 on the page attributes
-            WordAttributes sheet = (WordAttributes) aStore.getAttributes();
-            sheet.perform(sheet.createAction(31));
-            sheet.perform(sheet.createAction(32));
+            WordAttributes attributes = (WordAttributes) aStore.getAttributes();
+            attributes.perform(attributes.createAction(31));
+            attributes.perform(attributes.createAction(32));
         }
     }
 
     /**
      * Same three placements as the text watermark, with a picture.
      */
-    private void insertPicWaterMark(Binder binder, String PictruePath, int scale, boolean isDeep, boolean layer) {
+    private void insertPicWaterMark(Binder binder, String picturePath, int scale, boolean isDeep, boolean layer) {
         View[] views = binder.getMainControl().getViewManager().getViews(binder, 1);
         if (views != null) {
             TextDocument doc = Documents.fromContent(((WordView) views[0]).getContent());
@@ -420,21 +420,21 @@ public class EIOHandler {
             Element right = HeaderFooters.getRight(aStore, start);
             Element bottom = HeaderFooters.getBottom(aStore, start);
 
-            mainControl.fileManager.insertPictureWatermark(doc, PictruePath, scale, isDeep, layer, top.getStartOffset(aStore));
-            mainControl.fileManager.insertPictureWatermark(doc, PictruePath, scale, isDeep, layer, right.getStartOffset(aStore));
-            mainControl.fileManager.insertPictureWatermark(doc, PictruePath, scale, isDeep, layer, bottom.getStartOffset(aStore));
+            mainControl.fileManager.insertPictureWatermark(doc, picturePath, scale, isDeep, layer, top.getStartOffset(aStore));
+            mainControl.fileManager.insertPictureWatermark(doc, picturePath, scale, isDeep, layer, right.getStartOffset(aStore));
+            mainControl.fileManager.insertPictureWatermark(doc, picturePath, scale, isDeep, layer, bottom.getStartOffset(aStore));
 
             // run actions 31 and 32 on the page attributes
-            WordAttributes sheet = (WordAttributes) aStore.getAttributes();
-            sheet.perform(sheet.createAction(31));
-            sheet.perform(sheet.createAction(32));
+            WordAttributes attributes = (WordAttributes) aStore.getAttributes();
+            attributes.perform(attributes.createAction(31));
+            attributes.perform(attributes.createAction(32));
         }
     }
 
     /**
      * Accepts all revisions, only for app types 1 and 3 and only when the store is a WordStore.
      */
-    private void accecptAllTracks(MainControl mainControl, Binder wb) {
+    private void acceptAllTracks(MainControl mainControl, Binder wb) {
         int docType;
         int type = mainControl.getAppType();
         switch (type) {
@@ -542,7 +542,7 @@ public class EIOHandler {
                 if (mainControl.getDesktop().activeFrame == null) {
                     mainControl.getViewManager().openView(wb, null);
                 }
-                if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+                if (isAcceptTracks) acceptAllTracks(mainControl, wb);
                 addBookmarks();
                 insertWaterMark(wb);
                 mainControl.fileManager.convertToPictures(sFilePath, outFile, pages, scale);
@@ -565,16 +565,16 @@ public class EIOHandler {
      * serverMode is off during the conversion and set back on after it. The format matches
      * ignoring case. Any format other than jpg, png or gif converts nothing and returns 0.
      */
-    public int convertTif(String inFile, String outFile, String ImageFormat, int startPage, int endPage) {
+    public int convertTif(String inFile, String outFile, String imageFormat, int startPage, int endPage) {
         MainControl.serverMode = false;
         int result = 0;
-        ImageConverter tif = new TiffImageConverter();
-        if (ImageFormat.equalsIgnoreCase("jpg")) {
-            result = tif.toJpg(inFile, startPage, endPage, outFile);
-        } else if (ImageFormat.equalsIgnoreCase("png")) {
-            result = tif.toPng(inFile, startPage, endPage, outFile);
-        } else if (ImageFormat.equalsIgnoreCase("gif")) {
-            result = tif.toGif(inFile, startPage, endPage, outFile);
+        ImageConverter converter = new TiffImageConverter();
+        if (imageFormat.equalsIgnoreCase("jpg")) {
+            result = converter.toJpg(inFile, startPage, endPage, outFile);
+        } else if (imageFormat.equalsIgnoreCase("png")) {
+            result = converter.toPng(inFile, startPage, endPage, outFile);
+        } else if (imageFormat.equalsIgnoreCase("gif")) {
+            result = converter.toGif(inFile, startPage, endPage, outFile);
         }
         MainControl.serverMode = true;
         return result;
@@ -671,7 +671,6 @@ public class EIOHandler {
      * rounded to 28.
      */
     public int getPercent1(float pwidth, float pheight) {
-        int percent = 0;
         float hw = 0;
         if (pwidth > pheight) {
             hw = 210f / pwidth * 279f;
@@ -686,10 +685,7 @@ public class EIOHandler {
      * Width is not used.
      */
     public static int getPercent(float pwidth, float pheight) {
-        int percent = 0;
-        float hw = 0;
-        hw = 530f / pheight * 100f;
-        return Math.round(hw);
+        return Math.round(530f / pheight * 100f);
     }
 
     public int convertPicToHtml(String inFile, String outFile, int startpage, int endpage, String imgpath) {
@@ -806,13 +802,13 @@ public class EIOHandler {
                 suffixName = "doc";
                 break;
         }
-        String souceName = new File(filePath).getName();
-        int pos = souceName.lastIndexOf('.');
-        souceName = souceName.substring(0, pos);
+        String sourceName = new File(filePath).getName();
+        int pos = sourceName.lastIndexOf('.');
+        sourceName = sourceName.substring(0, pos);
         if (!toFilePath.endsWith(File.separator)) {
-            toFilePath += File.separator + souceName + '.' + suffixName;
+            toFilePath += File.separator + sourceName + '.' + suffixName;
         } else {
-            toFilePath += souceName + '.' + suffixName;
+            toFilePath += sourceName + '.' + suffixName;
         }
         return toFilePath;
     }
@@ -903,7 +899,7 @@ public class EIOHandler {
             if (mainControl.getDesktop().activeFrame == null) {
                 mainControl.getViewManager().openView(wb, null);
             }
-            if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+            if (isAcceptTracks) acceptAllTracks(mainControl, wb);
             addBookmarks();
             insertWaterMark(wb);
             return mainControl.fileManager.getPageCount(wb);
@@ -932,7 +928,7 @@ public class EIOHandler {
                 mainControl.getViewManager().openView(wb, null);
             }
 
-            if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+            if (isAcceptTracks) acceptAllTracks(mainControl, wb);
             addBookmarks();
             insertWaterMark(wb);
             return mainControl.fileManager.getPageCount(wb);
@@ -959,7 +955,7 @@ public class EIOHandler {
             if (mainControl.getDesktop().activeFrame == null) {
                 mainControl.getViewManager().openView(wb, null);
             }
-            if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+            if (isAcceptTracks) acceptAllTracks(mainControl, wb);
             addBookmarks();
             insertWaterMark(wb);
             return mainControl.fileManager.saveAsBytes(htmlName, wb, "", 1, 1);
@@ -1288,7 +1284,7 @@ public class EIOHandler {
                 }
 
 
-                if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+                if (isAcceptTracks) acceptAllTracks(mainControl, wb);
                 addBookmarks();
                 insertWaterMark(wb);
                 return 0;
@@ -1340,7 +1336,7 @@ public class EIOHandler {
                     mainControl.getViewManager().openView(wb, null);
                 }
 
-                if (isAcceptTracks) accecptAllTracks(mainControl, wb);
+                if (isAcceptTracks) acceptAllTracks(mainControl, wb);
                 addBookmarks();
                 insertWaterMark(wb);
 
@@ -1364,7 +1360,7 @@ public class EIOHandler {
      * The page list is fp..ep inclusive, so fp 2 and ep 4 give {2, 3, 4}. A negative or reversed
      * range gives null. A scale of 0 or less becomes 1. The format is appended after a dot.
      */
-    public int saveToPIC(int fp, int ep, float scale, String oldFilePath, String targetFilePathName, String saveFormat, String pdfAttributeSymbol) {
+    public int saveToPIC(int fp, int ep, float scale, String oldFilePath, String targetFilePathName, String saveFormat, String picName) {
         String sFilePath = getAbsolutePath(oldFilePath);
         String targetName = targetFilePathName + "." + saveFormat;
         int[] pages = null;
@@ -1375,7 +1371,7 @@ public class EIOHandler {
             }
         }
         if (scale <= 0) scale = 1;
-        mainControl.fileManager.saveToPictures(sFilePath, targetName, pages, scale, pdfAttributeSymbol);
+        mainControl.fileManager.saveToPictures(sFilePath, targetName, pages, scale, picName);
         return 0;
     }
     
@@ -1398,7 +1394,7 @@ public class EIOHandler {
     /**
      * Same page-range rule; fp and ep are also passed on unchanged.
      */
-    public int saveToTXT(int fp, int ep, String oldFilePath, String targetFilePathName, String pdfAttributeSymbol) {
+    public int saveToTXT(int fp, int ep, String oldFilePath, String targetFilePathName, String codeType) {
         String sFilePath = getAbsolutePath(oldFilePath);
         int[] pages = null;
         if (fp >= 0 && ep >= 0 && ep >= fp) {
@@ -1407,12 +1403,12 @@ public class EIOHandler {
                 pages[i] = fp + i;
             }
         }
-        mainControl.fileManager.saveToText(fp, ep, sFilePath, targetFilePathName, "", pages, pdfAttributeSymbol);
+        mainControl.fileManager.saveToText(fp, ep, sFilePath, targetFilePathName, "", pages, codeType);
         return 0;
     }
 
     public int saveToHtml(int fp, int ep, String oldFilePath,
-                          String targetFilePathName, String pdfAttributeSymbol) {
+                          String targetFilePathName, String serverAddress) {
         String sFilePath = getAbsolutePath(oldFilePath);
         int[] pages = null;
         if (fp >= 0 && ep >= 0 && ep >= fp) {
@@ -1421,27 +1417,27 @@ public class EIOHandler {
                 pages[i] = fp + i;
             }
         }
-        mainControl.fileManager.saveToHtml(fp, ep, sFilePath, targetFilePathName, "", pages, pdfAttributeSymbol);
+        mainControl.fileManager.saveToHtml(fp, ep, sFilePath, targetFilePathName, "", pages, serverAddress);
         return 0;
     }
 
-    public byte[] writePdfHtmlFile(String filePath, byte[] rtnStr, int pageNum0, int pageNum1) {
-        return mainControl.fileManager.writePdfHtml(filePath, rtnStr, pageNum0, pageNum1);
+    public byte[] writePdfHtmlFile(String jsPath, byte[] pic, int width, int height) {
+        return mainControl.fileManager.writePdfHtml(jsPath, pic, width, height);
     }
 
-    public byte[] saveToByteHtml(float scale, int index, String mianControlStr, boolean stateStr) {
+    public byte[] saveToByteHtml(float scale, int index, String jsPath, boolean isSvg) {
         String sourceName = "yozo";
         Binder wb = mainControl.getBinders().find(sourceName);
         if (wb == null)
             return null;
-        return mainControl.fileManager.saveToHtmlBytes(wb, scale, index, mianControlStr, stateStr);
+        return mainControl.fileManager.saveToHtmlBytes(wb, scale, index, jsPath, isSvg);
     }
 
-    public void saveToHtml(String fileName, String savePath, float htmlVersionFlag, int controlFlag, String arg0) {
+    public void saveToHtml(String fileName, String savePath, float zoom, int pageIndex, String jsPath) {
         Binder wb = mainControl.getBinders().find(fileName);
         if (wb == null)
             return;
-        mainControl.fileManager.exportHtml(wb, savePath, htmlVersionFlag, controlFlag, arg0);
+        mainControl.fileManager.exportHtml(wb, savePath, zoom, pageIndex, jsPath);
     }
 
     /**
@@ -1452,7 +1448,7 @@ public class EIOHandler {
         try {
             String sourceName = filePath;
             Binder wb = mainControl.getBinders().find(sourceName);
-            int fromInex = 0;
+            int fromIndex = 0;
             int endIndex = 0;
             String suff = ".html";
             File file = new File(chmPath);
@@ -1460,13 +1456,13 @@ public class EIOHandler {
             if (!file.exists())
                 file.mkdirs();
             for (int i = frompage; i <= topage; i++) {
-                fromInex = i * splitNum;
+                fromIndex = i * splitNum;
                 // Chunk i covers splitNum paragraphs starting at i * splitNum, and the last chunk
                 // is cut at allParaCount - 1. With 25 paragraphs and splitNum 10, i = 1 gives
                 // 10..19 and i = 2 gives 20..24. allParaCount comes from the last openForHtml, so
                 // that must run first on the same file.
-                endIndex = (fromInex + splitNum) > allParaCount ? allParaCount - 1 : fromInex + splitNum - 1;
-                convert(wb, filePath, chmPath + name + i + suff, fromInex, endIndex);
+                endIndex = (fromIndex + splitNum) > allParaCount ? allParaCount - 1 : fromIndex + splitNum - 1;
+                convert(wb, filePath, chmPath + name + i + suff, fromIndex, endIndex);
             }
         } catch (IOException e) {
             ErrorLog.log(e);
@@ -1485,8 +1481,8 @@ public class EIOHandler {
         try {
             mainControl.fileManager.setMergeMode(true);
             targetWb = mainControl.fileManager.createBinder(false, 0);
-            Vector targetTracks = targetWb.getBook().getSheets();
-            Sheet[] targetTrack = (Sheet[]) targetTracks.toArray(new Sheet[targetTracks.size()]);
+            Vector targetSheetList = targetWb.getBook().getSheets();
+            Sheet[] targetSheets = (Sheet[]) targetSheetList.toArray(new Sheet[targetSheetList.size()]);
             int size = filePath.length;
             for (int i = 0; i < size; i++) {
                 Binder wb = null;
@@ -1498,9 +1494,9 @@ public class EIOHandler {
                             if (wb == null)
                                 continue;
                         }
-                        Vector sourceTracks = wb.getBook().getSheets();
-                        Sheet[] tracks = (Sheet[]) sourceTracks.toArray(new Sheet[sourceTracks.size()]);
-                        SheetCopier.copySheet(wb.getBook(), tracks[0], targetWb.getBook(), targetTrack[0], true);
+                        Vector sourceSheetList = wb.getBook().getSheets();
+                        Sheet[] sourceSheets = (Sheet[]) sourceSheetList.toArray(new Sheet[sourceSheetList.size()]);
+                        SheetCopier.copySheet(wb.getBook(), sourceSheets[0], targetWb.getBook(), targetSheets[0], true);
                     }
                 } finally {
                     if (wb != null) {
@@ -1515,8 +1511,8 @@ public class EIOHandler {
                 saveFolder.mkdirs();
 
             // Every target sheet is selected before saving.
-            for (int i = 0; i < targetTrack.length; i++) {
-                targetTrack[i].setSelected(true);
+            for (int i = 0; i < targetSheets.length; i++) {
+                targetSheets[i].setSelected(true);
             }
 
             mainControl.fileManager.saveAs(toFile, targetWb.getPath(), "", 1, 1);
@@ -1570,11 +1566,10 @@ public class EIOHandler {
             View[] views = targetWb.getMainControl().getViewManager().getViews(targetWb, 1);
             if (views != null) {
                 TextDocument doc = Documents.fromContent(((TextView) views[0]).getContent());
-                WordStore para = (WordStore) doc.getStore();
+                WordStore targetStore = (WordStore) doc.getStore();
                 // The new document is emptied so the saved file holds only the copied range.
-                para.delete(0L, para.getLength(0L));
+                targetStore.delete(0L, targetStore.getLength(0L));
 
-                para.getLength(0L);
                 this.insertOpendDocument(doc, wb, aStore, startIndex, endIndex);
             }
             File saveFile = new File(savePath);
@@ -1596,32 +1591,32 @@ public class EIOHandler {
      * units), and pastes it at offset 0 of doc. The formatting of the run that was at offset 0 is
      * saved before the paste and put back after it.
      */
-    public void insertOpendDocument(TextDocument doc, Binder view, TextStore store, long start,
+    public void insertOpendDocument(TextDocument doc, Binder binder, TextStore store, long start,
                                     long end) {
-        ClipItem wpsc = view.getMainControl().getClipboard().createClipItem(view.getMainControl());
+        ClipItem clipItem = binder.getMainControl().getClipboard().createClipItem(binder.getMainControl());
         // Section flag and orientation are read from the target before the copy, so they can be
         // restored if the defaults are replaced below.
         boolean sectionChange = doc.getStore().isSectionChange();
 
         int orient = doc.getStore().getOrientation();
-        store.copy(start, end - start + 1, wpsc);
+        store.copy(start, end - start + 1, clipItem);
 
-        ClipAssistant link = (ClipAssistant) wpsc.getAssistant();
+        ClipAssistant assistant = (ClipAssistant) clipItem.getAssistant();
 
-        link.setLinked(false);
+        assistant.setLinked(false);
 
         long index = 0;
 
         TextStore aStore = doc.getStore();
         AttributeSet startMark = null;
-        AttributeRun act2 = null;
+        AttributeRun startRun = null;
         int pos = aStore.findRunIndex(index);
         if (pos >= 0) {
-            act2 = (AttributeRun) aStore.getRun(pos);
+            startRun = (AttributeRun) aStore.getRun(pos);
         }
 
-        if (act2 != null) {
-            startMark = new AttributeSet(act2, aStore);
+        if (startRun != null) {
+            startMark = new AttributeSet(startRun, aStore);
         }
 
         // A length of 1 is treated as an empty target. Only then are the source's default
@@ -1635,21 +1630,21 @@ public class EIOHandler {
             aStore.setOrientation(orient);
         }
 
-        ((WordStore) aStore).paste(index, wpsc);
-        long length_row2 = ((ClipAssistant) wpsc.getAssistant()).getLength();
-        AttributeSet prop2 = new AttributeSet();
+        ((WordStore) aStore).paste(index, clipItem);
+        long pastedLength = ((ClipAssistant) clipItem.getAssistant()).getLength();
+        AttributeSet untracked = new AttributeSet();
         // Clears the tracked flag over the whole pasted length, as reported by the clip assistant.
-        aStore.getAttributes().setTracked(prop2, false);
-        aStore.setAttributes(index, length_row2, prop2);
+        aStore.getAttributes().setTracked(untracked, false);
+        aStore.setAttributes(index, pastedLength, untracked);
 
         // restore the attributes of the run that was at the start of the target
-        if (act2 != null && startMark != null) {
+        if (startRun != null && startMark != null) {
             if (startMark.size() == 0)
                 AttributeUtil.put(startMark, -9, 0);
-            aStore.setAttributes(act2.getStart(aStore), act2.getLength(aStore), startMark);
+            aStore.setAttributes(startRun.getStart(aStore), startRun.getLength(aStore), startMark);
         }
 
-        wpsc.dispose();
+        clipItem.dispose();
     }
 
     /**

@@ -1,5 +1,0 @@
-/* Stand-in for the JAI image codec (not served): TIFF decoding over javax.imageio. */
-package com.sun.media.jai.codec;
-
-public class JPEGEncodeParam {
-}
