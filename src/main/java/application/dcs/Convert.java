@@ -3,7 +3,6 @@ package application.dcs;
 import com.sun.media.jai.codec.FileSeekableStream;
 import com.sun.media.jai.codec.ImageCodec;
 import com.sun.media.jai.codec.ImageDecoder;
-import com.sun.media.jai.codec.JPEGEncodeParam;
 import com.sun.media.jai.codec.TIFFDecodeParam;
 import com.sun.media.jai.codec.TIFFEncodeParam;
 
@@ -451,10 +450,10 @@ public class Convert {
 	 * Returns a copy 1024 bytes longer with the old content at the front. For example, 2048
 	 * becomes 3072.
 	 */
-	protected byte[] addCapacity(byte[] rece) {
-		byte[] temp = new byte[rece.length + 1024];
-		System.arraycopy(rece, 0, temp, 0, rece.length);
-		return temp;
+	protected byte[] addCapacity(byte[] data) {
+		byte[] larger = new byte[data.length + 1024];
+		System.arraycopy(data, 0, larger, 0, data.length);
+		return larger;
 	}
 	
 	/**
@@ -653,7 +652,7 @@ public class Convert {
 		    }
 		    // Uses a random long in the temp name so concurrent calls through the shared Random
 		    // get distinct files. For example, temp-42.html.
-		    String tempPath = tempDir.concat(File.separator).concat(new StringBuilder("temp").append(rm.nextLong()).append(".html").toString());
+		    String tempPath = tempDir.concat(File.separator).concat(new StringBuilder("temp").append(random.nextLong()).append(".html").toString());
 			byte[] data = null;
 			convertBytesToHtml(contents,tempPath);
 			File file = new File(tempPath);
@@ -747,8 +746,7 @@ public class Convert {
 			if (pdfCS == null)
 				pdfCS = classloader.loadClass("org.convert.PDFConvert");
 			Object pdfInstance = pdfCS.newInstance();
-			PDFPICConvertor pdfpicovertor = new PDFPICConvertor(sourceFileName,pdfInstance, pdfCS);
-			return pdfpicovertor;
+			return new PDFPICConvertor(sourceFileName,pdfInstance, pdfCS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -784,16 +782,15 @@ public class Convert {
 		if (checkFileName("tiff", sourceFileSuffixName)
 				&& checkFileName("html", targetFileSuffixName)) {
 			try {
-				FileSeekableStream ss = new FileSeekableStream(sourceFileName);
+				FileSeekableStream stream = new FileSeekableStream(sourceFileName);
 				TIFFDecodeParam decodeParam = null;
 
 				TIFFEncodeParam param = new TIFFEncodeParam();
-				JPEGEncodeParam jep = new JPEGEncodeParam();
 
-				ImageDecoder dec = ImageCodec.createImageDecoder("tiff", ss,
+				ImageDecoder decoder = ImageCodec.createImageDecoder("tiff", stream,
 						decodeParam);
 
-				int count = dec.getNumPages();
+				int count = decoder.getNumPages();
 
 				/*
 				 * 编码压缩模式
@@ -821,7 +818,7 @@ public class Convert {
 				RenderedImage page;
 				int[][] wh = new int[count][2];
 				for (int i = 0; i < count; i++) {
-					page = dec.decodeAsRenderedImage(i);
+					page = decoder.decodeAsRenderedImage(i);
 					wh[i][0] = page.getWidth();
 					wh[i][1] = page.getHeight();
 					// Pages are written as 1.png to N.png, while the html step below receives the
@@ -845,12 +842,12 @@ public class Convert {
 							image = null;
 						}
 						ex.printStackTrace();
-						ss.close();
+						stream.close();
 						return 3;
 					}
 
 				}
-				ss.close();
+				stream.close();
 				int result = 0;
 				// The size of the first page is used for every page. wh is never null here, so the
 				// else branch is not reached. With zero pages wh[0] does not exist.
@@ -984,10 +981,10 @@ public class Convert {
 				// prepared document as the picture route.
 				Method convertMethod = cs.getDeclaredMethod("convertMStoPic",
 						new Class[] { String.class });
-				int resualtCode = (Integer) convertMethod.invoke(instance,new Object[] { sourceFileName });
-				MSTXTConvertor picovertor = new MSTXTConvertor(sourceFileName,this);
-				picovertor.setResualtCode(resualtCode);
-				return picovertor;
+				int resultCode = (Integer) convertMethod.invoke(instance,new Object[] { sourceFileName });
+				MSTXTConvertor convertor = new MSTXTConvertor(sourceFileName,this);
+				convertor.setResualtCode(resultCode);
+				return convertor;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1014,8 +1011,7 @@ public class Convert {
 				// input that came from bytes rather than a file.
 				int pageCount = (Integer) convertMethod.invoke(instance, new Object[] {
 						data});
-				MSHtmlConvertor picovertor = new MSHtmlConvertor(this,pageCount,null);
-				return picovertor;
+				return new MSHtmlConvertor(this,pageCount,null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1040,8 +1036,7 @@ public class Convert {
 						String.class});
 				int pageCount = (Integer) convertMethod.invoke(instance, new Object[] {
 						sourceFileName });
-				MSHtmlConvertor picovertor = new MSHtmlConvertor(this,pageCount,sourceFileName);
-				return picovertor;
+				return new MSHtmlConvertor(this,pageCount,sourceFileName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1098,10 +1093,10 @@ public class Convert {
 						new Class[] { String.class });
 				// The service's result code is stored on the convertor rather than stopping the
 				// call. Only an exception, including a null result, returns null.
-				int resualtCode = (Integer) convertMethod.invoke(instance,new Object[] { sourceFileName });
-				MSPICConvertor picovertor = new MSPICConvertor(sourceFileName,this);
-				picovertor.setResualtCode(resualtCode);
-				return picovertor;
+				int resultCode = (Integer) convertMethod.invoke(instance,new Object[] { sourceFileName });
+				MSPICConvertor convertor = new MSPICConvertor(sourceFileName,this);
+				convertor.setResualtCode(resultCode);
+				return convertor;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1818,8 +1813,8 @@ public class Convert {
 		Vector<File> htmlFiles = new Vector<File>();
 		htmlFiles.add(targetFile);
 		
-		String taregetFileFolder = new StringBuilder(targetFileName.substring(0,targetFileName.lastIndexOf('.'))).append(".files").toString();
-		File targetFolder = new File(taregetFileFolder);
+		String targetFileFolder = new StringBuilder(targetFileName.substring(0,targetFileName.lastIndexOf('.'))).append(".files").toString();
+		File targetFolder = new File(targetFileFolder);
         Vector<File> filesVec = getFileList(targetFolder);
         if(filesVec != null){
         		for(int i = 0, size = filesVec.size(); i < size; i++){
@@ -1867,7 +1862,7 @@ public class Convert {
 		}
 	}	
 	
-	private static transient Random rm = new Random();
+	private static transient Random random = new Random();
 	
 	
 	/**

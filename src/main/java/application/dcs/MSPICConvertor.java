@@ -152,20 +152,20 @@ public class MSPICConvertor implements IPICConvertor{
 	public void convertToThumbnail(String outputPath, float scale, int x, int y, int w, int h){
 		// The folder name uses the class hash code, which is the same for every instance in one
 		// JVM, so all instances use this one folder.
-		String fileName = System.getProperty("user.home").concat(File.separator)
+		String tempDir = System.getProperty("user.home").concat(File.separator)
 				.concat("YOZOpdfTempFile" + getClass().hashCode());
 	
-		File file = new File(fileName);
+		File file = new File(tempDir);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
 		
 		// Converts only page 0 and ignores the return code. If nothing was written, opening the
 		// file below throws FileNotFoundException, which is printed, and the method returns.
-		convertToJPG(0, 0, scale, fileName);
+		convertToJPG(0, 0, scale, tempDir);
 	
 		// Page 0 is read back as "1.jpg", so output names here are one-based.
-		String source = fileName + File.separator + 1 + "." + DcsConstants.JPG;
+		String source = tempDir + File.separator + 1 + "." + DcsConstants.JPG;
 		try {
 			cut(DcsConstants.JPG, source, x, y, w, h, outputPath);
 		} catch (IOException e) {

@@ -11,24 +11,23 @@ public class PDFHtmlConvertor implements IHtmlConvertor {
     private String jsPath;
     IPICConvertor picConvert;
 
-    public PDFHtmlConvertor(Convert convert, byte[] datas) {
+    public PDFHtmlConvertor(Convert convert, byte[] data) {
         this.convert = convert;
         try {
             tempFile = File.createTempFile("DocPdfTempFile".concat(
                     String.valueOf(this.getClass().hashCode())), ".pdf");
             FileOutputStream fos = new FileOutputStream(
                     tempFile.getAbsolutePath(), true);
-            fos.write(datas, 0, datas.length);
+            fos.write(data, 0, data.length);
             fos.flush();
             fos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IPICConvertor pic = this.convert.convertPdftoPic(tempFile
+        picConvert = this.convert.convertPdftoPic(tempFile
                 .getAbsolutePath());
-        pageCount = pic.getPageCount();
-        picConvert = pic;
+        pageCount = picConvert.getPageCount();
     }
 
     public void convertToHtml(String str, int start) {
@@ -43,12 +42,12 @@ public class PDFHtmlConvertor implements IHtmlConvertor {
         this.zoom = zoom;
     }
 
-    public void setJsPath(String name) {
-        jsPath = name;
+    public void setJsPath(String jsPath) {
+        this.jsPath = jsPath;
     }
 
 
-    public byte[] convertToHtml(int pageIndex, boolean persistent) {
+    public byte[] convertToHtml(int pageIndex, boolean isSvg) {
         byte[] result = null;
         String homeFile = System.getProperty("user.home");
         homeFile += (File.separator)

@@ -85,7 +85,7 @@ public class PDFPICConvertor implements IPICConvertor {
 
     }
 
-    private int convertToPic(int startPage, int endPage, float zoom, String txt,
+    private int convertToPic(int startPage, int endPage, float zoom, String type,
                              String outPath, String name) {
 
         try {
@@ -104,13 +104,13 @@ public class PDFPICConvertor implements IPICConvertor {
             for (int pageNum = start; pageNum <= end; pageNum++) {
                 BufferedImage img;
 
-                if (txt == PNG) {
+                if (type == PNG) {
                     img = pdfRenderer.renderImage(pageNum, zoom,
                             ImageType.ARGB);
                 } else {
                     img = pdfRenderer.renderImage(pageNum, zoom, ImageType.RGB);
                 }
-                saveImage(pageNum, img, txt, outPath);
+                saveImage(pageNum, img, type, outPath);
                 wh[pageNum][0] = img.getWidth();
                 wh[pageNum][1] = img.getHeight();
             }
@@ -190,7 +190,7 @@ public class PDFPICConvertor implements IPICConvertor {
 
     /**
      *
-     * @param ImageFileFormatName
+     * @param imageFormatName
      *            :图片格式
      * @param originalImage
      *            :原始图片文件名
@@ -206,7 +206,7 @@ public class PDFPICConvertor implements IPICConvertor {
      *            :输出文件名
      * @throws IOException
      */
-    public void cut(String ImageFileFormatName, String originalImage, int x,
+    public void cut(String imageFormatName, String originalImage, int x,
                     int y, int width, int height, String outPath)
             throws IOException {
 
@@ -215,13 +215,13 @@ public class PDFPICConvertor implements IPICConvertor {
         try {
             fileInStream = new FileInputStream(originalImage);
             ImageReader imageReader = ImageIO
-                    .getImageReadersByFormatName(ImageFileFormatName).next();
+                    .getImageReadersByFormatName(imageFormatName).next();
             imageInStream = ImageIO.createImageInputStream(fileInStream);
             imageReader.setInput(imageInStream, true);
             ImageReadParam imgreaderParam = imageReader.getDefaultReadParam();
             imgreaderParam.setSourceRegion(new Rectangle(x, y, width, height));
             BufferedImage image = imageReader.read(0, imgreaderParam);
-            ImageIO.write(image, ImageFileFormatName, new File(outPath));
+            ImageIO.write(image, imageFormatName, new File(outPath));
         } finally {
             if (null != fileInStream) {
                 fileInStream.close();
