@@ -109,11 +109,11 @@ public class EIOHandler {
         String sFilePath = getAbsolutePath(filePath);
         if (sFilePath == null) {
             System.out.println("can't find correct sourceFilePath" + sFilePath);
-            return 1;
+            return DcsConstants.FILE_NOT_FOUND;
         }
         if (mainControl == null) {
             System.out.println("mainContorl is null");
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         }
         Binder wb = null;
         try {
@@ -125,11 +125,11 @@ public class EIOHandler {
                 Binders wbs = mainControl.getBinders();
                 if (wbs == null) {
                     System.out.println("binders is null");
-                    return 2;
+                    return DcsConstants.OPEN_FAIL;
                 }
                 if (wbs.getAll().size() == 0) {
                     System.out.println("binder size is null");
-                    return 2;
+                    return DcsConstants.OPEN_FAIL;
                 }
                 // Looked up by absolute path, falling back to the file manager's current binder
                 // when the path lookup misses.
@@ -138,7 +138,7 @@ public class EIOHandler {
                     wb = mainControl.fileManager.currentBinder;
                     if (wb == null) {
                         System.out.println("binder is null" + sFilePath);
-                        return 2;
+                        return DcsConstants.OPEN_FAIL;
                     }
                 }
                 // A view is opened only when no frame is active; the watermark and merge steps
@@ -156,13 +156,13 @@ public class EIOHandler {
                     saveFile(mainControl, wb, sFilePath, toSvgFolder);
                     mainControl.fileManager.setSvgOutput(false);
                 }
-                return 0;
+                return DcsConstants.SUCCESS;
             }
             if (isEncrypted(sFilePath)) {
-                return 4;
+                return DcsConstants.HAS_PASSWORD;
             }
             System.out.println("can't convert " + sFilePath + " file!");
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         } catch (Exception e) {
             ErrorLog.log(e);
         } finally {
@@ -170,7 +170,7 @@ public class EIOHandler {
             mainControl.closeBinder(wb, false, false);
             setHtmlName(null);
         }
-        return 3;
+        return DcsConstants.HAS_EXCEPTION;
     }
 
     /**
@@ -179,7 +179,7 @@ public class EIOHandler {
     public int convertMStoHtmlOfSvg(String sFilePath, String htmlPath) {
         if (mainControl == null) {
             System.out.println("mainContorl is null");
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         }
         mainControl.fileManager.setHtmlOfSvg(true);
         int re = convertFile(sFilePath, htmlPath, null);
@@ -599,7 +599,7 @@ public class EIOHandler {
         String sourcePath = getAbsolutePath(inFile);
         if (sourcePath == null) {
             System.out.println("can't find correct sourceFilePath" + sourcePath);
-            return 1;
+            return DcsConstants.FILE_NOT_FOUND;
         }
 
         Image image = null;
@@ -663,7 +663,7 @@ public class EIOHandler {
                 document.close();
             }
         }
-        return isError ? 3 : 0;
+        return isError ? DcsConstants.HAS_EXCEPTION : DcsConstants.SUCCESS;
     }
 
     /**
@@ -702,7 +702,7 @@ public class EIOHandler {
         String sFilePath = getAbsolutePath(inFile);
         if (sFilePath == null) {
             System.out.println("can't find correct sourceFilePath" + sFilePath);
-            return 1;
+            return DcsConstants.FILE_NOT_FOUND;
         }
         try {
             ImageHtmlExporter exporter = new ImageHtmlExporter();
@@ -715,9 +715,9 @@ public class EIOHandler {
             exporter.export(sFilePath, outFile, startpage, endpage, imgpath);
         } catch (Exception e) {
             e.printStackTrace();
-            return 3;
+            return DcsConstants.HAS_EXCEPTION;
         }
-        return 0;
+        return DcsConstants.SUCCESS;
     }
 
     /**
@@ -972,7 +972,7 @@ public class EIOHandler {
      */
     public int convert(byte[] io, String savePath) throws DcsException, IOException {
         if (mainControl == null)
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         String sourcePath = "aa";
         Binder wb = null;
 
@@ -986,26 +986,26 @@ public class EIOHandler {
                 Binders binders = mainControl.getBinders();
                 if (binders == null) {
                     System.out.println("binders is null");
-                    return 2;
+                    return DcsConstants.OPEN_FAIL;
                 }
                 if (binders.getAll().size() == 0) {
                     System.out.println("binder size is null");
-                    return 2;
+                    return DcsConstants.OPEN_FAIL;
                 }
                 wb = binders.find(sourcePath);
                 if (wb == null) {
                     wb = mainControl.fileManager.currentBinder;
                     if (wb == null) {
-                        return 2;
+                        return DcsConstants.OPEN_FAIL;
                     }
                 }
                 if (mainControl.getDesktop().activeFrame == null) {
                     mainControl.getViewManager().openView(wb, null);
                 }
                 saveFile(mainControl, wb, sourcePath, savePath);
-                return 0;
+                return DcsConstants.SUCCESS;
             }
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         } catch (Exception e) {
             ErrorLog.log(e);
         } finally {
@@ -1013,7 +1013,7 @@ public class EIOHandler {
             mainControl.closeBinder(wb, false, false);
             setHtmlName(null);
         }
-        return 3;
+        return DcsConstants.HAS_EXCEPTION;
     }
 
     public static String getSystemCacheFilePath(String id) {
@@ -1235,10 +1235,10 @@ public class EIOHandler {
         String sFilePath = getAbsolutePath(inFilePath);
         if (sFilePath == null) {
             System.out.println("can't find correct sourceFilePath" + sFilePath);
-            return 1;
+            return DcsConstants.FILE_NOT_FOUND;
         }
         if (mainControl == null) {
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         }
         Binder wb = null;
         try {
@@ -1252,7 +1252,7 @@ public class EIOHandler {
                 if (wb == null) {
                     wb = mainControl.fileManager.currentBinder;
                     if (wb == null) {
-                        return 2;
+                        return DcsConstants.OPEN_FAIL;
                     }
                 }
                 if (mainControl.getDesktop().activeFrame == null) {
@@ -1287,20 +1287,20 @@ public class EIOHandler {
                 if (isAcceptTracks) acceptAllTracks(mainControl, wb);
                 addBookmarks();
                 insertWaterMark(wb);
-                return 0;
+                return DcsConstants.SUCCESS;
             } else {
                 if (isEncrypted(sFilePath)) {
-                    return 4;
+                    return DcsConstants.HAS_PASSWORD;
                 }
 
                 System.out.println("can't convert " + sFilePath + " file!");
-                return 2;
+                return DcsConstants.OPEN_FAIL;
             }
         } catch (Exception e) {
             ErrorLog.log(e);
         }
 
-        return 3;
+        return DcsConstants.HAS_EXCEPTION;
     }
 
     /**
@@ -1311,10 +1311,10 @@ public class EIOHandler {
         String sFilePath = getAbsolutePath(inFilePath);
         if (sFilePath == null) {
             System.out.println("can't find correct sourceFilePath" + sFilePath);
-            return 1;
+            return DcsConstants.FILE_NOT_FOUND;
         }
         if (mainControl == null) {
-            return 2;
+            return DcsConstants.OPEN_FAIL;
         }
         Binder wb = null;
         try {
@@ -1329,7 +1329,7 @@ public class EIOHandler {
                 if (wb == null) {
                     wb = mainControl.fileManager.currentBinder;
                     if (wb == null) {
-                        return 2;
+                        return DcsConstants.OPEN_FAIL;
                     }
                 }
                 if (mainControl.getDesktop().activeFrame == null) {
@@ -1340,20 +1340,20 @@ public class EIOHandler {
                 addBookmarks();
                 insertWaterMark(wb);
 
-                return 0;
+                return DcsConstants.SUCCESS;
             } else {
                 if (isEncrypted(sFilePath)) {
-                    return 4;
+                    return DcsConstants.HAS_PASSWORD;
                 }
 
                 System.out.println("can't convert " + sFilePath + " file!");
-                return 2;
+                return DcsConstants.OPEN_FAIL;
             }
         } catch (Exception e) {
             ErrorLog.log(e);
         }
 
-        return 3;
+        return DcsConstants.HAS_EXCEPTION;
     }
 
     /**
@@ -1381,9 +1381,9 @@ public class EIOHandler {
          if (wb != null) {
         	 mainControl.fileManager.saveToSvg(wb, saveFileName, type, pageIndex);
          } else {
-        	 return 2;
+        	 return DcsConstants.OPEN_FAIL;
          }
-         return 0;
+         return DcsConstants.SUCCESS;
     }
     
     public String getDescription(String openFileName, int type, int pageIndex) {
